@@ -1,0 +1,5 @@
+package com.synetix.patient.ui.main;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity activity);
+}
