@@ -3,7 +3,6 @@ package com.synetix.patient.api;
 import com.synetix.patient.api.model.AppointmentCard;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -21,5 +20,5 @@ public interface AppointmentApi {
     Call<AppointmentCard> getAppointment(@Path("apptCode") String apptCode);
 
     @POST("/rest/patientschedules/{apptCode}/confirm")
-    Call<Response> confirmAppointment(@Path("apptCode") String apptCode, @Body String blank);
+    Call<Void> confirmAppointment(@Path("apptCode") String apptCode, @Body String blank);
 }

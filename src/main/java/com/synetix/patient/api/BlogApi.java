@@ -14,7 +14,7 @@ public interface BlogApi {
     /**
      * limit is sent as the number query parameter, and fields is passed through as given.
      */
-    @GET("/posts")
+    @GET("posts")
     @Headers({
             "Content-Type: application/json"
     })

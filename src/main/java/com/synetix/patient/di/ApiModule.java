@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.inject.Singleton;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
@@ -69,12 +70,15 @@ public class ApiModule {
 
     /**
      * Retrofit rejects a base URL that does not end with a slash, and every ENDPOINT here ends
-     * with one.
+     * with one. The system property synetix.api.url (e.g. http://127.0.0.1:8089), when set, takes
+     * the place of each endpoint's scheme, host and port; the path is kept.
      */
     private Retrofit getDefaultRestAdapter(final Gson gson, final OkHttpClient client, final String endpoint) {
+        final HttpUrl local = HttpUrl.parse(System.getProperty("synetix.api.url", ""));
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl(endpoint)
+                .baseUrl(local == null ? HttpUrl.get(endpoint) : HttpUrl.get(endpoint).newBuilder()
+                        .scheme(local.scheme()).host(local.host()).port(local.port()).build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }

@@ -17,10 +17,12 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.receivers.NotificationActionReceiver;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.util.DateFormatHelper;
+import com.synetix.patient.util.ObjectIdHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
 
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Builds the reminder shown before an appointment, with optional Remind Me Later and Confirm
@@ -42,7 +44,8 @@ public class AppointmentNotification {
     private static final float REMIND_ME_LATER_TWO_DAY_MAX = 48.25f;
 
 
-    public static void showAppointmentReminderNotification(@NonNull final Context context, @NonNull final Intent intent) {
+    public static void showAppointmentReminderNotification(@NonNull final Context context, @NonNull final Intent intent,
+                                                           @NonNull final Set<String> cardOffIds) {
         final AppointmentCard appointment = intent.getParcelableExtra("appointment_card");
         // Fallback id used when the appointment time cannot be parsed. Every such reminder then
         // shares it and replaces the previous one.
@@ -75,6 +78,8 @@ public class AppointmentNotification {
         String contentText = String.format(context.getString(R.string.reminder_before_appt),
                 appointment.location.name, DateFormatHelper.getLongFormatDate(appointment.apptTime),
                 DateFormatHelper.getFormattedTimeWithTimeZone(appointment.apptTime));
+        // The settings switch for the kind of notice shown; a switched-off kind posts nothing.
+        String noticeKind = ObjectIdHelper.APPT_REMINDER;
 
         try {
             // A negative difference (the appointment has already started) also passes the
@@ -86,6 +91,7 @@ public class AppointmentNotification {
                     && timeDifferenceFromNowToAppt <= TimeUtil.convertMinutesToMillis(30)
                     && !appointment.confirmed) {
                 contentText = context.getString(R.string.confirm_before_appt);
+                noticeKind = ObjectIdHelper.CONFIRM_APPT;
             }
             //if the appointment is about 48 hours or about 1 hour away then show "Remind me later" option
             if ((timeDifferenceFromNowToAppt > TimeUtil.convertHoursToMillis(REMIND_ME_LATER_TWO_DAY_MIN)
@@ -99,6 +105,9 @@ public class AppointmentNotification {
             // On a parse failure the default text stays and Remind Me Later is not offered.
             // Confirm depends only on the confirmed flag.
             Log.e("AppointmentReminder", "Show remind me later action cannot be set! There was a problem parsing the date.", e);
+        }
+        if (cardOffIds.contains(noticeKind)) {
+            return;
         }
 
 

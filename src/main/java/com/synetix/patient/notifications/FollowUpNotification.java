@@ -43,6 +43,10 @@ public class FollowUpNotification {
 
     private DataStore mDataStore;
 
+    public FollowUpNotification(@NonNull final DataStore dataStore) {
+        this.mDataStore = dataStore;
+    }
+
     /**
      * Shows nothing when the card is missing, its time cannot be parsed, or it falls outside the
      * follow-up window.

@@ -69,13 +69,13 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
 
     @Override
     public void onBackPressed() {
+        Intent data = null;
         if(mAppointmentCode!=null&&!mAppointmentCode.isEmpty()){
-            final Intent data = new Intent();
+            data = new Intent();
             data.putExtra("appointment_code", mAppointmentCode);
         }
-        // Back always ends with RESULT_CANCELED and no data, even when an appointment code was
-        // set.
-        setResult(RESULT_CANCELED);
+        // Back ends with RESULT_CANCELED, carrying the code once the code step has stored one.
+        setResult(RESULT_CANCELED, data);
         finish();
     }
 

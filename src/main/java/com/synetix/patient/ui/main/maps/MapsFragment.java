@@ -19,6 +19,7 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.api.model.GeneralItemCard;
 import com.synetix.patient.ui.common.BaseListHeader;
 import com.synetix.patient.ui.common.interfaces.CardButtonClickable;
+import com.synetix.patient.ui.common.interfaces.ListWithCardsViewable;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.maps.adapter.MapsAdapter;
 import com.synetix.patient.widget.HeaderItemDecoration;
@@ -102,7 +103,7 @@ public class MapsFragment extends Hilt_MapsFragment {
 
         // Capacity is one header plus the cards, so 5 cards give 6 items. The header is put at
         // index 0 so it is shown before the cards.
-        List<Object> objectList = new ArrayList<>(1 + apiList.size());
+        List<ListWithCardsViewable> objectList = new ArrayList<>(1 + apiList.size());
         objectList.add(0, listHeader);
         objectList.addAll(apiList);
 

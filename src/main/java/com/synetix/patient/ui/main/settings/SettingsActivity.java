@@ -42,7 +42,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 @AndroidEntryPoint
-public class SettingsActivity extends AppCompatActivity {
+public class SettingsActivity extends Hilt_SettingsActivity {
     /**
      * Set true on any switch toggle or appointment edit and never reset, so the result code tells
      * whether anything was touched during this visit.

@@ -34,7 +34,7 @@ public class AppointmentConfirmLoader extends OakAsyncLoader<Result<AppointmentC
     @Override
     public Result<AppointmentCard, Exception> loadInBackground() {
         try {
-            Result<Response, Exception> response = Result.success(mApi.confirmAppointment(mAppointmentCode, "submit").execute().body());
+            Result<Response<Void>, Exception> response = Result.success(mApi.confirmAppointment(mAppointmentCode, "submit").execute());
             // Only exactly 200 counts as confirmed; other 2xx codes such as 204 fall through.
             if (response.isSuccess() && response.getSuccess().code() == 200) {
                 AppointmentCard updatedAppt = mDataStore.getAppointment(mAppointmentCode);

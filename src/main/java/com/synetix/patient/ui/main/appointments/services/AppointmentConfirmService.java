@@ -61,6 +61,7 @@ public class AppointmentConfirmService extends Hilt_AppointmentConfirmService {
                     } else {
                         intent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR");
                     }
+                    intent.setPackage(getPackageName());
                     // A local broadcast reaches only receivers registered in this app process.
                     LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent);
                 }

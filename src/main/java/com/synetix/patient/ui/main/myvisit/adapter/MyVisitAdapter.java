@@ -222,6 +222,7 @@ public class MyVisitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     insertBlogEntryCard((BlogEntry) card, lastPos);
                 } else {
                     mListWithCardsViewables.add(lastPos, card);
+                    notifyItemInserted(lastPos);
                 }
                 break;
             default:
@@ -312,7 +313,7 @@ public class MyVisitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!((BlogEntry) lastItem).date.equals(card.date)) {
                 mListWithCardsViewables.remove(position);
                 mListWithCardsViewables.add(card);
-                notifyItemInserted(position);
+                notifyItemChanged(position);
             }
         } else {
             mListWithCardsViewables.add(card);

@@ -1,0 +1,22 @@
+package com.synetix.patient.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.synetix.patient.SyneTixApp;
+import com.synetix.patient.notifications.FollowUpNotification;
+
+/**
+ * Receives the follow-up alarms set by FollowUpNotificationAlarm and shows the follow-up.
+ */
+public class FollowUpNotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        if ("com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION".equals(intent.getAction())) {
+            new FollowUpNotification(((SyneTixApp) context.getApplicationContext()).getDataStore())
+                    .showFollowUpNotification(context, intent);
+        }
+    }
+}
