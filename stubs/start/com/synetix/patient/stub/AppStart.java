@@ -9,12 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.synetix.patient.AppTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,22 +27,8 @@ import java.util.concurrent.TimeUnit;
  * activity is launched through SyneTixApp. Prints the texts on the screen and saves a PNG of it
  * as target/app-start.png. Run by the README's start command; not part of the test suite.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-    private static ApiStubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = ApiStubServer.start(0);
-        System.setProperty("synetix.api.url", sServer.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
+public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         final android.content.Context context = RuntimeEnvironment.getApplication();
@@ -56,6 +40,7 @@ public class AppStart {
         final Activity activity = Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        idle();
 
         final View decor = activity.getWindow().getDecorView();
         System.out.println("App started: " + activity.getClass().getName()

@@ -326,14 +326,14 @@ public class AppointmentGeofence {
             intent.putExtra("appt_card_bundle_extra", bundle);
             // We use FLAG_UPDATE_CURRENT so that we auto update the bundle to the latest
             // with each each call
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Both pending-intent methods use request code 0 and the same service. Extras are
-                // ignored when matching, so they resolve to one PendingIntent, and the extras from
-                // the latest call replace earlier ones. FLAG_IMMUTABLE exists only from API 23.
-                return PendingIntent.getService(mContext, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                // Extras are ignored when matching, so each appointment has its own request code
+                // to keep its own bundle. Play services fills in the transition, so from API 31
+                // the intent must be FLAG_MUTABLE.
+                return PendingIntent.getService(mContext, appointment.appointmentCode.hashCode(), intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             } else {
-                return PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                return PendingIntent.getService(mContext, appointment.appointmentCode.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
 
@@ -347,9 +347,9 @@ public class AppointmentGeofence {
             Intent intent = new Intent(mContext, GeofenceTransitionsIntentService.class);
             // We use FLAG_UPDATE_CURRENT so that the pending intent is updated
             // with each call
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return PendingIntent.getService(mContext, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             } else {
                 return PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }

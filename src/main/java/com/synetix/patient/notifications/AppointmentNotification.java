@@ -129,7 +129,7 @@ public class AppointmentNotification {
             // The same id later passed to notify() travels with this action.
             remindMeLaterIntent.putExtra(EXTRA_NOTIFICATION_ID_KEY, id);
             remindMeLaterIntent.setAction("com.synetix.patient.notifications.appointment.REMIND_ME_LATER");
-            PendingIntent remindMeLaterPendingIntent = PendingIntent.getBroadcast(context, 0, remindMeLaterIntent,
+            PendingIntent remindMeLaterPendingIntent = PendingIntent.getBroadcast(context, id, remindMeLaterIntent,
                     PendingIntent.FLAG_ONE_SHOT);
 
             notificationBuilder.addAction(R.drawable.ic_stat_action_remind_later,
@@ -148,7 +148,7 @@ public class AppointmentNotification {
             confirmIntent.setAction("com.synetix.patient.notifications.CONFIRM");
 
             PendingIntent confirmIntentPendingIntent =
-                    PendingIntent.getBroadcast(context, 0, confirmIntent,
+                    PendingIntent.getBroadcast(context, id, confirmIntent,
                             PendingIntent.FLAG_ONE_SHOT);
             notificationBuilder.addAction(R.drawable.ic_stat_action_done, context.getString(R.string.confirm).toUpperCase(),
                     confirmIntentPendingIntent);

@@ -36,6 +36,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.synetix.patient.R;
 import com.synetix.patient.alarms.AppointmentReminderAlarm;
+import com.synetix.patient.alarms.FollowUpNotificationAlarm;
 import com.synetix.patient.analytics.UvaAnalytics;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.geofencing.utils.GeofenceBuilderHelper;
@@ -323,6 +324,9 @@ public class MainActivity extends Hilt_MainActivity {
                                     .getStringExtra("appointment_code");
                             AppointmentReminderAlarm.cancelDefaultAppointmentReminderAlarms(
                                     this, mDataStore.getAppointment(appointmentCode));
+                            FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(this,
+                                    mDataStore.getAppointment(appointmentCode),
+                                    "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION");
                             mDataStore.removeAppointment(appointmentCode);
                         }
                         break;

@@ -1,7 +1,5 @@
 package com.synetix.patient.ui.main.maps;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,8 +60,7 @@ public class MapsFragment extends Hilt_MapsFragment {
         final CardButtonClickable listener = new CardButtonClickable() {
             @Override
             public void onUrlClick(String cardTitle, String buttonName, String url) {
-                // If no app can handle the url, startActivity throws ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                openUrl(cardTitle, url);
             }
 
             @Override

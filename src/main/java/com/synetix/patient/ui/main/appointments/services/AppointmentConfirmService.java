@@ -61,6 +61,12 @@ public class AppointmentConfirmService extends Hilt_AppointmentConfirmService {
                     } else {
                         intent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR");
                     }
+                    // A failed confirmation gives the stored card its Confirm button back.
+                    final AppointmentCard stored = mDataStore.getAppointment(appointmentCode);
+                    if (!intent.hasExtra("appointment_code") && stored != null) {
+                        stored.confirming = false;
+                        mDataStore.persistSingleAppointment(stored);
+                    }
                     intent.setPackage(getPackageName());
                     // A local broadcast reaches only receivers registered in this app process.
                     LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent);
