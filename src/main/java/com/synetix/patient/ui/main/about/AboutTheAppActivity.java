@@ -18,7 +18,6 @@ public class AboutTheAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_the_app);
-        setTitle(R.string.about_the_app_title);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
