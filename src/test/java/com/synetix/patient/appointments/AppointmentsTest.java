@@ -10,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synetix.patient.R;
@@ -25,7 +22,6 @@ import com.synetix.patient.myvisit.MyVisitTestBase;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
 import com.synetix.patient.ui.main.appointments.AppointmentDetailsActivity;
-import com.synetix.patient.ui.main.appointments.services.AppointmentConfirmService;
 import com.synetix.patient.ui.main.maps.MapsHospitalActivity;
 
 import org.junit.Test;
@@ -52,14 +48,6 @@ public class AppointmentsTest extends MyVisitTestBase {
         return Robolectric.buildActivity(AddAppointmentActivity.class, started).setup().get();
     }
 
-    /** Continues with the code; waits for the naming step or a dialog. */
-    private static void enterCode(final AddAppointmentActivity add, final String code) {
-        ((EditText) add.findViewById(R.id.appt_code_field)).setText(code);
-        add.findViewById(R.id.appt_entry_continue).performClick();
-        waitUntil(() -> add.findViewById(R.id.appt_name_field) != null
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** Hands the finished screen's result to the main screen, which then comes back. */
     private static void returnTo(final ActivityController<MainActivity> main, final AddAppointmentActivity add) {
         assertTrue(add.isFinishing());
@@ -69,23 +57,12 @@ public class AppointmentsTest extends MyVisitTestBase {
         idle();
     }
 
-    private static void clickDialogPositive() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void runConfirmService() {
-        Robolectric.buildIntentService(AppointmentConfirmService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
-    }
-
     @Test
     public void addAppointmentByCodeShowsItOnMyVisitWithSnackbar() {
         final ActivityController<MainActivity> main = launchMain();
         final AddAppointmentActivity add = openAddAppointment(main);
         enterCode(add, "APPT1001");
-        ((EditText) add.findViewById(R.id.appt_name_field)).setText("Heart check");
-        add.findViewById(R.id.appt_name_continue).performClick();
+        nameAppointment(add, "Heart check");
         returnTo(main, add);
 
         final RecyclerView list = myVisit(main);

@@ -36,10 +36,8 @@ public class DeepLinkTest extends AppTestBase {
         final Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class,
                 forward(link)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1750));
-        onboarding.findViewById(R.id.overview_get_started).performClick();
-        idle();
-        onboarding.findViewById(R.id.name_entry_skip).performClick();
-        idle();
+        click(onboarding, R.id.overview_get_started);
+        click(onboarding, R.id.name_entry_skip);
         assertEquals("APPT1002", codeField(onboarding));
 
         // Later: the main screen with the add-appointment screen on top, holding the code.

@@ -11,11 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
 import com.synetix.patient.AppTestBase;
 import com.synetix.patient.R;
@@ -34,9 +32,7 @@ import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Arrival at the hospital. The app's package is instrumented so that its
@@ -60,20 +56,15 @@ public class ArrivalTest extends AppTestBase {
                 Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         onboarding.showNextFragment(ApptEntryFragment.class.getName(), null);
         idle();
-        enter(onboarding, R.id.appt_code_field, "APPT1002", R.id.appt_entry_continue);
-        waitUntil(() -> onboarding.findViewById(R.id.appt_name_field) != null);
-        enter(onboarding, R.id.appt_name_field, "Knee", R.id.appt_name_continue);
-        idle();
-        onboarding.findViewById(R.id.onboarding_location_enable).performClick();
-        idle();
+        enterCode(onboarding, "APPT1002");
+        nameAppointment(onboarding, "Knee");
+        click(onboarding, R.id.onboarding_location_enable);
         assertEquals(Arrays.asList("UVA_HOSPITAL_ALL"), geofenceIds());
         // The main screen then adds one for the appointment, and adding another adds its own
         Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
         final Activity add = Robolectric.buildActivity(AddAppointmentActivity.class).setup().get();
-        enter(add, R.id.appt_code_field, "APPT1001", R.id.appt_entry_continue);
-        waitUntil(() -> add.findViewById(R.id.appt_name_field) != null);
-        enter(add, R.id.appt_name_field, "Heart", R.id.appt_name_continue);
-        idle();
+        enterCode(add, "APPT1001");
+        nameAppointment(add, "Heart");
         assertEquals(Arrays.asList("UVA_HOSPITAL_ALL", "APPT1002", "APPT1001"), geofenceIds());
 
         // At APPT1002's clinic, inside its geofence and the hospital's: one welcome, for it
@@ -109,20 +100,6 @@ public class ArrivalTest extends AppTestBase {
         dataStore().persistCardOffId(ObjectIdHelper.WELCOME_ONSITE);
         arriveAgain(24);
         assertEquals(0, notifications.size());
-    }
-
-    private static void enter(final Activity activity, final int field, final String text,
-                              final int button) {
-        ((EditText) activity.findViewById(field)).setText(text);
-        activity.findViewById(button).performClick();
-    }
-
-    private static List<String> geofenceIds() {
-        final List<String> ids = new ArrayList<>();
-        for (Geofence geofence : LocationServices.getGeofences()) {
-            ids.add(geofence.getRequestId());
-        }
-        return ids;
     }
 
     /** Leaves, lets the hours pass, and comes back to the clinic. */

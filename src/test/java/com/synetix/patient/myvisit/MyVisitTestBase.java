@@ -6,29 +6,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.synetix.patient.AppTestBase;
 import com.synetix.patient.R;
-import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.ui.main.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * The launched main screen's My Visit list, its rows read back by their titles.
@@ -37,20 +28,6 @@ public abstract class MyVisitTestBase extends AppTestBase {
     protected static final String LATEST_POST = "New parking garage opens at the medical center";
     private static final List<Integer> TITLE_IDS = Arrays.asList(R.id.default_list_header,
             R.id.message_card_title, R.id.card_title, R.id.blog_card_story_title);
-
-    /** Stores the server's appointment as the code step does. */
-    protected static AppointmentCard storeAppointment(final String code) throws Exception {
-        final URL url = new URL(sServer.getBaseUrl() + "/rest/patientschedules/" + code);
-        try (InputStreamReader in = new InputStreamReader(url.openStream())) {
-            final AppointmentCard card = new Gson().fromJson(in, AppointmentCard.class);
-            dataStore().persistSingleAppointment(card);
-            return card;
-        }
-    }
-
-    protected static ActivityController<MainActivity> launchMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
-    }
 
     protected static RecyclerView myVisit(final ActivityController<MainActivity> main) {
         return main.get().findViewById(R.id.myvisit_recycler);
@@ -91,26 +68,6 @@ public abstract class MyVisitTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** The first view, depth first, that the test accepts; null when none does. */
-    protected static View find(final View view, final Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            final View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown view with exactly that text, e.g. a card button, or null. */
-    protected static View findText(final View view, final String text) {
-        return find(view, v -> v instanceof TextView && v.isShown()
-                && text.equals(((TextView) v).getText().toString()));
-    }
-
     protected static String text(final View view, final int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -119,15 +76,5 @@ public abstract class MyVisitTestBase extends AppTestBase {
     protected static void click(final RecyclerView list, final String title, final String button) {
         findText(row(list, titles(list).indexOf(title)), button).performClick();
         idle();
-    }
-
-    protected static String latestDialogText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
-    }
-
-    /** The page the Custom Tabs fallback shows in its dialog's WebView. */
-    protected static String shownPageUrl() {
-        final View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        return shadowOf((WebView) find(content, v -> v instanceof WebView)).getLastLoadedUrl();
     }
 }

@@ -11,16 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.synetix.patient.AppTestBase;
 import com.synetix.patient.R;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
-import com.synetix.patient.ui.main.appointments.services.AppointmentConfirmService;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.ObjectIdHelper;
 
@@ -31,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
@@ -111,8 +105,7 @@ public class NotificationsTest extends AppTestBase {
         idle();
         assertEquals(0, mNotifications.size());
         Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
-        final WebView page = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertEquals(mApp.getString(R.string.uva_follow_up_url), shadowOf(page).getLastLoadedUrl());
+        assertEquals(mApp.getString(R.string.uva_follow_up_url), shownPageUrl());
 
         dataStore().persistCardOffId(ObjectIdHelper.FOLLOW_UP);
         ring(later);
@@ -138,8 +131,7 @@ public class NotificationsTest extends AppTestBase {
         apptReminder.actions[1].actionIntent.send();
         idle();
         assertEquals(1, mNotifications.size());
-        Robolectric.buildIntentService(AppointmentConfirmService.class,
-                shadowOf(mApp).getNextStartedService()).create().startCommand(0, 0);
+        runConfirmService();
         waitUntil(() -> dataStore().getAppointment("APPT1001").confirmed);
         assertTrue(sServer.getRequests().contains("POST /rest/patientschedules/APPT1001/confirm"));
         assertFalse(dataStore().getAppointment("APPT1002").confirmed);
@@ -147,11 +139,7 @@ public class NotificationsTest extends AppTestBase {
 
     /** Adds an appointment through the add screen's code step, which sets its alarms. */
     private long addAppointment(final String code) throws Exception {
-        final AddAppointmentActivity activity =
-                Robolectric.buildActivity(AddAppointmentActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.appt_code_field)).setText(code);
-        activity.findViewById(R.id.appt_entry_continue).performClick();
-        waitUntil(() -> dataStore().getAppointment(code) != null);
+        enterCode(Robolectric.buildActivity(AddAppointmentActivity.class).setup().get(), code);
         return DateFormatHelper.getDateInMillis(dataStore().getAppointment(code).apptTime);
     }
 
@@ -186,18 +174,5 @@ public class NotificationsTest extends AppTestBase {
             titles.add(action.title.toString());
         }
         return titles;
-    }
-
-    private static WebView findWebView(final View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            final WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.synetix.patient.AppTestBase;
@@ -71,12 +68,10 @@ public class OnboardingTest extends AppTestBase {
         enterCode(activity, "NOPE1");
         final AlertDialog error = assertDialog(activity.getString(R.string.appt_code_error));
         assertEquals("Call", error.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        clickDialogPositive();
         enterCode(activity, "NOPE2");
-        assertDialog(activity.getString(R.string.appointment_entry_fail_call_alert_message) + "\n800-555-0100")
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertDialog(activity.getString(R.string.appointment_entry_fail_call_alert_message) + "\n800-555-0100");
+        clickDialogPositive();
         final Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:8005550100", dial.getDataString());
@@ -86,8 +81,7 @@ public class OnboardingTest extends AppTestBase {
         enterCode(activity, "APPT1001");
         waitUntil(() -> current(activity) instanceof ApptNameFragment);
         assertTrue(sServer.getRequests().contains("GET /rest/patientschedules/APPT1001"));
-        ((EditText) activity.findViewById(R.id.appt_name_field)).setText("Checkup");
-        click(activity, R.id.appt_name_continue);
+        nameAppointment(activity, "Checkup");
         assertEquals("Checkup", dataStore().getAppointment("APPT1001").appointmentName);
 
         // Location step: Skip ends onboarding on the main screen.
@@ -107,15 +101,7 @@ public class OnboardingTest extends AppTestBase {
     public void aboutOnboardingRowShowsTheTutorialAgain() {
         dataStore().persistHasLaunched();
         final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        final RecyclerView list = about.findViewById(R.id.about_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        View row = findText(list, "View the onboarding tutorial");
-        while (!row.hasOnClickListeners() && row != list) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(laidOut(about.findViewById(R.id.about_recycler)), "View the onboarding tutorial");
 
         final Intent intent = shadowOf(about).getNextStartedActivity();
         final OnboardingActivity tutorial = Robolectric.buildActivity(OnboardingActivity.class,
@@ -127,21 +113,10 @@ public class OnboardingTest extends AppTestBase {
         assertEquals(View.GONE, tutorial.findViewById(R.id.overview_get_started).getVisibility());
     }
 
-    private static void enterCode(final Activity activity, final String code) {
-        ((EditText) activity.findViewById(R.id.appt_code_field)).setText(code);
-        click(activity, R.id.appt_entry_continue);
-    }
-
     private static AlertDialog assertDialog(final String message) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        return (AlertDialog) dialog;
-    }
-
-    private static void click(final Activity activity, final int id) {
-        activity.findViewById(id).performClick();
-        idle();
+        assertEquals(message, latestDialogText());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static Fragment current(final OnboardingActivity activity) {
@@ -152,20 +127,5 @@ public class OnboardingTest extends AppTestBase {
         final Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    private static View findText(final View view, final String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -24,7 +24,7 @@ public class AboutTest extends ScreenTestBase {
 
     @Test
     public void aboutListsTheTableAndOpensItsRows() {
-        final MainActivity main = launchMain();
+        final MainActivity main = launchMain().get();
         shadowOf(main).clickMenuItem(R.id.menu_action_about);
         final AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -34,12 +34,12 @@ public class AboutTest extends ScreenTestBase {
                 "Tell Us What You Think", "Rate the app", "Share the app", "Send feedback"), texts(list));
 
         tap(list, "Privacy policy");
-        assertEquals("https://www.example.org/patient-app/privacy", lastPage());
+        assertEquals("https://www.example.org/patient-app/privacy", shownPageUrl());
 
         tap(list, "About this app");
         final Intent aboutTheApp = shadowOf(about).getNextStartedActivity();
         assertEquals(AboutTheAppActivity.class.getName(), aboutTheApp.getComponent().getClassName());
-        assertNotNull(text(Robolectric.buildActivity(AboutTheAppActivity.class, aboutTheApp).setup()
+        assertNotNull(findText(Robolectric.buildActivity(AboutTheAppActivity.class, aboutTheApp).setup()
                 .get().getWindow().getDecorView(), about.getString(R.string.about_the_app_description)));
 
         tap(list, "Rate the app");
@@ -56,6 +56,6 @@ public class AboutTest extends ScreenTestBase {
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
         list.findViewById(R.id.about_footer_image_wrapper).performClick();
-        assertEquals("http://developer.example", lastPage());
+        assertEquals("http://developer.example", shownPageUrl());
     }
 }

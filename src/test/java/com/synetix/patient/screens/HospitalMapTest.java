@@ -39,7 +39,7 @@ public class HospitalMapTest extends ScreenTestBase {
 
     @Test
     public void mapButtonOpensTheMazeMapPageThatFollowsIndoorPositionsAndShares() {
-        final MainActivity main = launchMain();
+        final MainActivity main = launchMain().get();
         main.findViewById(R.id.view_map_button).performClick();
         final MapsHospitalActivity map = Robolectric.buildActivity(MapsHospitalActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

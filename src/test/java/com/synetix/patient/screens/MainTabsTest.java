@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synetix.patient.R;
@@ -21,7 +20,6 @@ import com.synetix.patient.ui.main.maps.MapsHospitalActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -30,7 +28,7 @@ public class MainTabsTest extends ScreenTestBase {
 
     @Test
     public void mapsTabShowsItsCardsAndOpensLinksAndTheHospitalMap() {
-        final MainActivity main = launchMain();
+        final MainActivity main = launchMain().get();
         final RecyclerView list = laidOut(main.findViewById(R.id.maps_recycler));
         final List<String> cards = List.of(main.getString(R.string.maps_header_title),
                 "Directions to the hospital", "In-hospital map", "Parking and drop-off", "Shuttle service");
@@ -38,10 +36,10 @@ public class MainTabsTest extends ScreenTestBase {
         // The header image is drawn above the first row.
         assertTrue(list.getChildAt(0).getTop() > 0);
 
-        text(list, "Get directions").performClick();
-        assertEquals("https://www.example.org/maps/directions", lastPage());
+        findText(list, "Get directions").performClick();
+        assertEquals("https://www.example.org/maps/directions", shownPageUrl());
 
-        text(list, "View map").performClick();
+        findText(list, "View map").performClick();
         final Intent map = shadowOf(main).getNextStartedActivity();
         assertEquals(MapsHospitalActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("https://use.mazemap.com/?v=1&campusid=50&zoom=16",
@@ -50,30 +48,28 @@ public class MainTabsTest extends ScreenTestBase {
 
     @Test
     public void resourcesTabCallsPhoneRowsAndOpensLinkRows() {
-        final MainActivity main = launchMain();
+        final MainActivity main = launchMain().get();
         final RecyclerView list = laidOut(main.findViewById(R.id.resources_recycler));
         final List<String> rows = List.of("Phone Directory", "Main hospital", "Patient relations",
                 "Patients and Visitors", "Visiting hours", "Health Information", "Classes and events");
         assertEquals(rows, shownOf(list, rows));
 
         tap(list, "Main hospital");
-        final AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Call the main hospital line?\n(800) 555-0100",
-                ((TextView) call.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Call the main hospital line?\n(800) 555-0100", latestDialogText());
 
         tap(list, "Visiting hours");
-        assertEquals("https://www.example.org/visitors/hours", lastPage());
+        assertEquals("https://www.example.org/visitors/hours", shownPageUrl());
     }
 
     @Test
     public void accountTabGreetsByNameAndEditsIt() {
-        final MainActivity main = launchMain();
+        final MainActivity main = launchMain().get();
         final RecyclerView list = laidOut(main.findViewById(R.id.account_recycler));
         final List<String> rows = List.of("Hi, Guest", "Add an appointment", "Pay your bill",
                 "Medical records", "Find a doctor");
         assertEquals(rows, shownOf(list, rows));
 
-        text(list, "Hi, Guest").performClick();
+        findText(list, "Hi, Guest").performClick();
         final Intent edit = shadowOf(main).getNextStartedActivity();
         final AccountNameEditActivity screen =
                 Robolectric.buildActivity(AccountNameEditActivity.class, edit).setup().get();
@@ -91,8 +87,8 @@ public class MainTabsTest extends ScreenTestBase {
 
         shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
         idle();
-        assertNotNull(text(laidOut(list), "Hi, Ann"));
+        assertNotNull(findText(laidOut(list), "Hi, Ann"));
         // The stored name greets on the next launch too.
-        assertNotNull(text(laidOut(launchMain().findViewById(R.id.account_recycler)), "Hi, Ann"));
+        assertNotNull(findText(laidOut(launchMain().get().findViewById(R.id.account_recycler)), "Hi, Ann"));
     }
 }

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.Geofence;
-import com.google.android.gms.location.LocationServices;
-import com.google.gson.Gson;
 import com.synetix.patient.R;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.ui.main.MainActivity;
@@ -27,11 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 /** Settings, with two appointments from the server stored. */
 public class SettingsTest extends ScreenTestBase {
@@ -40,38 +32,22 @@ public class SettingsTest extends ScreenTestBase {
     public void storeAppointments() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         for (String code : List.of("APPT1001", "APPT1002")) {
-            final URL url = new URL(sServer.getBaseUrl() + "/rest/patientschedules/" + code);
-            try (InputStreamReader reader = new InputStreamReader(url.openStream())) {
-                final AppointmentCard appointment = new Gson().fromJson(reader, AppointmentCard.class);
-                appointment.appointmentName = code.equals("APPT1001") ? "Heart check" : "Skin check";
-                dataStore().persistSingleAppointment(appointment);
-            }
+            final AppointmentCard appointment = storeAppointment(code);
+            appointment.appointmentName = code.equals("APPT1001") ? "Heart check" : "Skin check";
+            dataStore().persistSingleAppointment(appointment);
         }
-    }
-
-    private static List<String> geofenceIds() {
-        return LocationServices.getGeofences().stream().map(Geofence::getRequestId).collect(Collectors.toList());
     }
 
     /** Clicks the view with this id in the row titled so. */
     private static void click(final RecyclerView list, final String title, final int id) {
-        ((View) text(laidOut(list), title).getParent()).findViewById(id).performClick();
-    }
-
-    private static void confirm(final String newName) {
-        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (newName != null) {
-            dialog.<EditText>findViewById(R.id.appointment_rename_edit_text).setText(newName);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ((View) findText(laidOut(list), title).getParent()).findViewById(id).performClick();
     }
 
     @Test
     public void switchesAreStoredAppointmentsRenamedAndDeletedAndMyVisitRefreshed() {
-        final MainActivity main = launchMain();
+        final MainActivity main = launchMain().get();
         final View myVisit = main.findViewById(R.id.myvisit_recycler);
-        waitUntil(() -> text(laidOut(myVisit), "Restrooms") != null);
+        waitUntil(() -> findText(laidOut(myVisit), "Restrooms") != null);
         shadowOf(main).clickMenuItem(R.id.menu_action_settings);
         final Intent intent = shadowOf(main).getNextStartedActivity();
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
@@ -82,9 +58,10 @@ public class SettingsTest extends ScreenTestBase {
         assertEquals(Set.of("FJpF6I6lSj", "uFlGrQgY1o"), dataStore().getCardOffIds());
 
         click(list, "Heart check", R.id.settings_item_appt_title);
-        confirm("Cardiology");
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.appointment_rename_edit_text).setText("Cardiology");
+        clickDialogPositive();
         click(list, "Skin check", R.id.settings_item_appt_delete);
-        confirm(null);
+        clickDialogPositive();
         assertEquals("Cardiology", dataStore().getAppointment("APPT1001").appointmentName);
         assertNull(dataStore().getAppointment("APPT1002"));
         assertEquals(List.of("Cardiology"), shownOf(laidOut(list), List.of("Heart check", "Skin check", "Cardiology")));
@@ -92,7 +69,7 @@ public class SettingsTest extends ScreenTestBase {
         settings.onBackPressed();
         waitUntil(() -> geofenceIds().equals(List.of("APPT1001")));
         shadowOf(main).receiveResult(intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        waitUntil(() -> text(laidOut(myVisit), "Restrooms") == null);
+        waitUntil(() -> findText(laidOut(myVisit), "Restrooms") == null);
     }
 
     @Test
