@@ -91,7 +91,8 @@ public class FollowUpNotification {
                 remindMeLaterIntent.putExtra(EXTRA_NOTIFICATION_ID, NOTIFICATION_ID);
                 remindMeLaterIntent.putExtra("appointment_card", appointment);
                 remindMeLaterIntent.setAction("com.synetix.patient.notifications.followup.REMIND_ME_LATER");
-                PendingIntent remindMeLaterPendingIntent = PendingIntent.getBroadcast(context, 0, remindMeLaterIntent,
+                PendingIntent remindMeLaterPendingIntent = PendingIntent.getBroadcast(context,
+                        appointment.appointmentCode.hashCode(), remindMeLaterIntent,
                         PendingIntent.FLAG_ONE_SHOT);
 
                 notificationBuilder.addAction(ACTION_REMIND_LATER_ICON,

@@ -87,7 +87,7 @@ public class LocationNotification {
             stackBuilder.addParentStack(MainActivity.class);
             stackBuilder.addNextIntent(mainActivityIntent);
 
-            final PendingIntent goToAppPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+            final PendingIntent goToAppPendingIntent = stackBuilder.getPendingIntent(appointment.notificationId, PendingIntent.FLAG_ONE_SHOT);
 
             final String contentText = "Welcome to our hospital. View appointment details to see clinic directions and helpful information.";
 
@@ -105,13 +105,13 @@ public class LocationNotification {
 
             // The actions pass the original incoming bundle, not the reloaded appointment.
             final Intent apptIntent = new Intent(context, NotificationActionReceiver.class);
-            // 43 matches the id posted below, not appointment.notificationId. That id only drives
-            // the throttle.
+            // 43 matches the id posted below, not appointment.notificationId. That id drives the
+            // throttle and keeps each appointment's intents apart.
             apptIntent.putExtra(EXTRA_NOTIFICATION_ID_KEY, 43);
             apptIntent.putExtra("appt_card_bundle_extra", bundle);
             apptIntent.setAction("com.synetix.patient.notifications.APPT_DETAILS");
             final PendingIntent apptPendingIntent =
-                    PendingIntent.getBroadcast(context, 0, apptIntent,
+                    PendingIntent.getBroadcast(context, appointment.notificationId, apptIntent,
                             PendingIntent.FLAG_ONE_SHOT);
 
             notificationBuilder.addAction(R.drawable.ic_appointment, context.getString(R.string.appt_details).toUpperCase(),
@@ -123,7 +123,7 @@ public class LocationNotification {
             directionIntent.putExtra("appt_card_bundle_extra", bundle);
             directionIntent.setAction("com.synetix.patient.notifications.CLINIC_DIRECTIONS");
             final PendingIntent openDirectionsPendingIntent =
-                    PendingIntent.getBroadcast(context, 0, directionIntent,
+                    PendingIntent.getBroadcast(context, appointment.notificationId, directionIntent,
                             PendingIntent.FLAG_ONE_SHOT);
 
             notificationBuilder.addAction(R.drawable.ic_directions, context.getString(R.string.clinic_directions).toUpperCase(),

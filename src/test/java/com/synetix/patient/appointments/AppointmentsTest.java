@@ -130,6 +130,16 @@ public class AppointmentsTest extends MyVisitTestBase {
     }
 
     @Test
+    public void detailsOfAnAppointmentNoLongerStoredOpenWithoutItsCard() {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailsActivity.class)
+                .putExtra("appointment_code", "APPT1001");
+        final AppointmentDetailsActivity details =
+                Robolectric.buildActivity(AppointmentDetailsActivity.class, intent).setup().get();
+        assertEquals(0, laidOut(details.findViewById(R.id.appt_details_recycler)).getChildCount());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
     public void confirmOnMyVisitReachesServerAndTurnsCardConfirmed() throws Exception {
         storeAppointment("APPT1002");
         final RecyclerView list = myVisit(launchMain());

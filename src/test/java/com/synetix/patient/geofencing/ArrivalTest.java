@@ -17,12 +17,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.location.LocationServices;
 import com.synetix.patient.AppTestBase;
 import com.synetix.patient.R;
+import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.geofencing.services.GeofenceTransitionsIntentService;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
 import com.synetix.patient.ui.main.appointments.AppointmentDetailsActivity;
+import com.synetix.patient.ui.main.settings.SettingsActivity;
 import com.synetix.patient.ui.onboarding.ApptEntryFragment;
 import com.synetix.patient.ui.onboarding.OnboardingActivity;
+import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.ObjectIdHelper;
 
 import org.junit.Test;
@@ -47,10 +50,7 @@ public class ArrivalTest extends AppTestBase {
 
     @Test
     public void arrivalWelcomesOnceADayUnlessSwitchedOff() throws Exception {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE);
+        grantLocation();
         // Onboarding's appointment steps, then Enable location: the hospital's geofence
         final OnboardingActivity onboarding =
                 Robolectric.buildActivity(OnboardingActivity.class).setup().get();
@@ -100,6 +100,61 @@ public class ArrivalTest extends AppTestBase {
         dataStore().persistCardOffId(ObjectIdHelper.WELCOME_ONSITE);
         arriveAgain(24);
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void eachWelcomeOpensTheAppointmentArrivedAt() throws Exception {
+        grantLocation();
+        storeAppointment("APPT1002");
+        storeAppointment("APPT1001");
+        // Leaving Settings registers their geofences
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().onBackPressed();
+        waitUntil(() -> geofenceIds().size() == 2);
+        final ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE));
+        // APPT1002's welcome is left through Clinic directions, its other intents unused
+        LocationServices.reportPosition(mApp, LAT, LNG);
+        runGeofenceService();
+        notifications.getAllNotifications().get(0).actions[1].actionIntent.send();
+        idle();
+        shadowOf(mApp).clearNextStartedActivities();
+
+        // At APPT1001's clinic: its welcome's tap and Appointment details carry APPT1001
+        LocationServices.reportPosition(mApp, 38.0312, -78.5009);
+        runGeofenceService();
+        final Notification welcome = notifications.getAllNotifications().get(0);
+        final Intent tapped = shadowOf(welcome.contentIntent).getSavedIntent();
+        assertEquals("APPT1001", tapped.<AppointmentCard>getParcelableExtra("appointment_card").appointmentCode);
+        welcome.actions[0].actionIntent.send();
+        idle();
+        final Activity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        assertEquals("APPT1001", shadowOf(main).getNextStartedActivity().getStringExtra("appointment_code"));
+    }
+
+    @Test
+    public void appointmentGeofenceExpiresADayAfterItsAppointment() throws Exception {
+        grantLocation();
+        final AppointmentCard appointment = storeAppointment("APPT1002");
+        storeAppointment("APPT1003"); // no position: the hospital-wide geofence, which never expires
+        // Leaving Settings registers their geofences
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().onBackPressed();
+        waitUntil(() -> geofenceIds().size() == 2);
+        final long appointmentTime = DateFormatHelper.getDateInMillis(appointment.apptTime);
+
+        SystemClock.setCurrentTimeMillis(appointmentTime + 23 * 3600000L);
+        LocationServices.reportPosition(mApp, 0, 0);
+        assertEquals(2, geofenceIds().size());
+        SystemClock.setCurrentTimeMillis(appointmentTime + 25 * 3600000L);
+        LocationServices.reportPosition(mApp, 0, 0);
+        assertEquals(Arrays.asList("UVA_HOSPITAL_ALL"), geofenceIds());
+    }
+
+    private void grantLocation() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE);
     }
 
     /** Leaves, lets the hours pass, and comes back to the clinic. */

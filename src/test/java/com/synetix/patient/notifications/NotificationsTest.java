@@ -113,6 +113,20 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
+    public void followUpRemindLaterReArmsItsOwnAppointment() throws Exception {
+        addAppointment("APPT1002");
+        addAppointment("APPT1003");
+        final ScheduledAlarm earlier = alarms("APPT1002", FOLLOW_UP).get(0);
+        final ScheduledAlarm later = alarms("APPT1003", FOLLOW_UP).get(0);
+        ring(earlier);
+        ring(later);
+        onlyNotification().actions[0].actionIntent.send();
+        idle();
+        assertEquals(earlier.triggerAtTime, alarms("APPT1002", FOLLOW_UP).get(0).triggerAtTime);
+        assertTrue(alarms("APPT1003", FOLLOW_UP).get(0).triggerAtTime > later.triggerAtTime);
+    }
+
+    @Test
     public void confirmOnAReminderConfirmsItsAppointment() throws Exception {
         addAppointment("APPT1002");
         addAppointment("APPT1001");

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.synetix.patient.AppTestBase;
 import com.synetix.patient.R;
 import com.synetix.patient.ui.main.MainActivity;
@@ -30,9 +31,12 @@ import com.synetix.patient.ui.onboarding.OnboardingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class OnboardingTest extends AppTestBase {
 
@@ -111,6 +115,31 @@ public class OnboardingTest extends AppTestBase {
                 toolbar.getTitle().toString());
         assertEquals(4, ((ViewPager) tutorial.findViewById(R.id.overview_pager)).getAdapter().getCount());
         assertEquals(View.GONE, tutorial.findViewById(R.id.overview_get_started).getVisibility());
+    }
+
+    @Test
+    public void tutorialUpArrowGoesBackToAbout() {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class)
+                .putExtra("AboutActivity.show.onboarding.tutorial", true);
+        final OnboardingActivity tutorial = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        shadowOf(tutorial).clickMenuItem(android.R.id.home);
+        assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void codeEntryErrorIsSentWhenALookupFailsWithTheCode() {
+        final OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        onboarding.showNextFragment(ApptEntryFragment.class.getName(), null);
+        idle();
+        assertEquals(List.of(), codeEntryErrorLabels());
+        enterCode(onboarding, "NOPE1");
+        assertEquals(List.of("NOPE1"), codeEntryErrorLabels());
+    }
+
+    private static List<String> codeEntryErrorLabels() {
+        return FirebaseAnalytics.getLoggedEvents().stream()
+                .filter(event -> "Code Entry Error".equals(event.params == null ? null : event.params.getString("action")))
+                .map(event -> event.params.getString("label")).collect(Collectors.toList());
     }
 
     private static AlertDialog assertDialog(final String message) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +15,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synetix.patient.R;
+import com.synetix.patient.alarms.AppointmentReminderAlarm;
+import com.synetix.patient.alarms.FollowUpNotificationAlarm;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.settings.SettingsActivity;
@@ -70,6 +75,18 @@ public class SettingsTest extends ScreenTestBase {
         waitUntil(() -> geofenceIds().equals(List.of("APPT1001")));
         shadowOf(main).receiveResult(intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         waitUntil(() -> findText(laidOut(myVisit), "Restrooms") == null);
+    }
+
+    @Test
+    public void deletingAnAppointmentCancelsItsRemindersAndFollowUp() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final AppointmentCard appointment = dataStore().getAppointment("APPT1002");
+        AppointmentReminderAlarm.setDefaultAppointmentReminderAlarms(app, appointment);
+        FollowUpNotificationAlarm.setFollowUpNotificationAlarm(app, appointment, "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION");
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.settings_recycler), "Skin check", R.id.settings_item_appt_delete);
+        clickDialogPositive();
+        assertEquals(List.of(), shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.google.android.gms.location;
 /**
  * Stand-in for Google Play services' Geofence (the served client works only through the Google
  * Play services app on a device, which isn't here): a circle, with the transitions that are
- * reported for it. The expiration is kept but not enforced.
+ * reported for it, and its expiration duration, which GeofencingApi enforces.
  */
 public class Geofence {
     public static final int GEOFENCE_TRANSITION_ENTER = 1;

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -18,8 +19,9 @@ import java.util.List;
  * Stand-in for Google Play services' geofencing client (the served client works only through the
  * Google Play services app on a device, which isn't here). Keeps the geofences it is given, with
  * their PendingIntent, in one process-wide registry (LocationServices.GeofencingApi); a geofence
- * added again under the same request id replaces the earlier one. The host side reaches it
- * through LocationServices' static methods.
+ * added again under the same request id replaces the earlier one. A geofence is dropped once its
+ * expiration duration has passed since it was added (-1 never expires); that is checked when a
+ * position is reported. The host side reaches it through LocationServices' static methods.
  */
 public class GeofencingApi {
     private static final String TAG = "GeofencingApiStub";
@@ -27,11 +29,17 @@ public class GeofencingApi {
     private static class Kept {
         final Geofence geofence;
         final PendingIntent pendingIntent;
+        final long addedAt = SystemClock.elapsedRealtime();
         boolean inside;
 
         Kept(final Geofence geofence, final PendingIntent pendingIntent) {
             this.geofence = geofence;
             this.pendingIntent = pendingIntent;
+        }
+
+        boolean hasExpired() {
+            return geofence.mExpirationDuration != -1
+                    && SystemClock.elapsedRealtime() - addedAt >= geofence.mExpirationDuration;
         }
     }
 
@@ -100,12 +108,14 @@ public class GeofencingApi {
     }
 
     /**
-     * Sends ENTER for each kept geofence the position is now inside of and was not before, and
-     * EXIT for each it has left, if the geofence asked for that transition.
+     * Drops the expired geofences, then sends ENTER for each kept geofence the position is now
+     * inside of and was not before, and EXIT for each it has left, if the geofence asked for that
+     * transition.
      */
     int reportPosition(final Context context, final double latitude, final double longitude) {
         final List<Kept> crossed = new ArrayList<>();
         synchronized (mKept) {
+            mKept.removeIf(Kept::hasExpired);
             final float[] distance = new float[1];
             for (Kept kept : mKept) {
                 Location.distanceBetween(latitude, longitude,

@@ -44,7 +44,8 @@ public class GeofenceBuilderHelper {
         try {
             apptBuilder.addGeofence(new SimpleGeofence(appointment.appointmentCode, appointment.location.geo.latitude, appointment.location.geo.longitude,
                     150.0F,
-                    DateFormatHelper.getDateInMillis(appointment.apptTime) + TimeUtil.convertHoursToMillis(24), 3)).build();
+                    DateFormatHelper.getDateInMillis(appointment.apptTime) + TimeUtil.convertHoursToMillis(24)
+                            - System.currentTimeMillis(), 3)).build();
         } catch (DateParseException e) {
             e.printStackTrace();
         }

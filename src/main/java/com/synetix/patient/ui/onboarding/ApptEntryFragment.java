@@ -154,8 +154,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
         });
 
         // The fail dialog's Call button reads mAppointmentCallDialog only when tapped, so building
-        // it second is fine. Building the fail dialog also sends the code-entry-error event once,
-        // with the field text at this moment.
+        // it second is fine.
         mEnterApptFailAlertDialog = createApptCodeFailAlertDialog();
         mAppointmentCallDialog = createApptCodeFailCallAlertDialog();
 
@@ -243,6 +242,11 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
 
             mHandler.sendEmptyMessage(MSG_GO_TO_NEXT);
         } else {
+            new UvaAnalytics.EventBuilder()
+                    .addCategory(R.string.analytics_action_appointment)
+                    .addAction(R.string.analytics_action_code_entry_error)
+                    .addLabel(mApptCodeField.getText().toString())
+                    .send();
             // First failure offers Try again or Call. After one Try again tap, failures go
             // straight to the call dialog.
             if (mCheckCodeAttempts < 1) {
@@ -273,12 +277,6 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
     }
 
     private Dialog createApptCodeFailAlertDialog() {
-        new UvaAnalytics.EventBuilder()
-                .addCategory(R.string.analytics_action_appointment)
-                .addAction(R.string.analytics_action_code_entry_error)
-                .addLabel(mApptCodeField.getText().toString())
-                .send();
-
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.appt_code_error)
                 .setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {

@@ -86,6 +86,13 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
         }
     }
 
+    @Override
+    public boolean onSupportNavigateUp() {
+        // The tutorial's Up arrow acts like back, as on About.
+        onBackPressed();
+        return true;
+    }
+
     /**
      * fname must name a Fragment class. Nothing is added to the back stack, so Back leaves the
      * activity instead of going to the previous step.

@@ -198,11 +198,14 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 	/**
 	 * Cards appear in a fixed order: appointment, doctor, clinic. The doctor and clinic builders
 	 * return an empty card with no appointmentCode when data is missing, and such cards are left
-	 * out.
+	 * out, as is the appointment card when no card was loaded.
 	 */
 	private List<? extends ListWithCardsViewable> buildCards() {
 		final List<ListWithCardsViewable> cards = new ArrayList<>();
-		cards.add(buildAppointmentCard());
+		final AppointmentCard appointmentCard = buildAppointmentCard();
+		if (appointmentCard != null) {
+			cards.add(appointmentCard);
+		}
 		final AppointmentCard doctorCard = buildDoctorCard();
 		if (!TextUtils.isEmpty(doctorCard.appointmentCode)) {
 			cards.add(doctorCard);

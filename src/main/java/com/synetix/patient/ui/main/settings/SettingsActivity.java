@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.synetix.patient.R;
 import com.synetix.patient.SyneTixApp;
 import com.synetix.patient.alarms.AppointmentReminderAlarm;
+import com.synetix.patient.alarms.FollowUpNotificationAlarm;
 import com.synetix.patient.analytics.UvaAnalytics;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.api.model.GeneralItemCard;
@@ -268,6 +269,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
             // Alarms are cancelled before the record is deleted, using the appointment already
             // loaded above.
             AppointmentReminderAlarm.cancelDefaultAppointmentReminderAlarms(this, appointment);
+            FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(this, appointment, "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION");
             mDataStore.removeAppointment(appointmentCode);
             mSettingsChanged = true;
             // Rebuilding drops the removed row and, once no appointments are left, the whole
