@@ -134,11 +134,7 @@ public class GeofencingApi {
             if ((kept.geofence.mTransitionTypes & transition) == 0) {
                 continue;
             }
-            final ArrayList<String> ids = new ArrayList<>();
-            ids.add(kept.geofence.mRequestId);
-            final Intent fillIn = new Intent()
-                    .putExtra(GeofencingEvent.EXTRA_TRANSITION, transition)
-                    .putStringArrayListExtra(GeofencingEvent.EXTRA_REQUEST_IDS, ids);
+            final Intent fillIn = new Intent().putExtra(GeofencingEvent.EXTRA_TRANSITION, transition);
             try {
                 kept.pendingIntent.send(context, 0, fillIn);
                 sent++;

@@ -2,9 +2,6 @@ package com.google.android.gms.location;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for Google Play services' GeofencingEvent (the served client works only through the
  * Google Play services app on a device, which isn't here): reads back the extras that
@@ -13,22 +10,14 @@ import java.util.List;
  */
 public class GeofencingEvent {
     public static final String EXTRA_TRANSITION = "gms.stub.geofencing.TRANSITION";
-    public static final String EXTRA_REQUEST_IDS = "gms.stub.geofencing.REQUEST_IDS";
     public static final String EXTRA_ERROR_CODE = "gms.stub.geofencing.ERROR_CODE";
 
     private final int mErrorCode;
     private final int mTransition;
-    private final List<Geofence> mTriggeringGeofences = new ArrayList<>();
 
     private GeofencingEvent(final Intent intent) {
         mErrorCode = intent.getIntExtra(EXTRA_ERROR_CODE, -1);
         mTransition = intent.getIntExtra(EXTRA_TRANSITION, -1);
-        final ArrayList<String> ids = intent.getStringArrayListExtra(EXTRA_REQUEST_IDS);
-        if (ids != null) {
-            for (String id : ids) {
-                mTriggeringGeofences.add(new Geofence.Builder().setRequestId(id).build());
-            }
-        }
     }
 
     public static GeofencingEvent fromIntent(final Intent intent) {
@@ -45,12 +34,5 @@ public class GeofencingEvent {
 
     public int getGeofenceTransition() {
         return mTransition;
-    }
-
-    /**
-     * Geofences carrying only their request ids.
-     */
-    public List<Geofence> getTriggeringGeofences() {
-        return mTriggeringGeofences;
     }
 }

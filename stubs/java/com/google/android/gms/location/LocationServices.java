@@ -12,9 +12,9 @@ import java.util.List;
  * app adds. Host side (tests):
  * - reportPosition(Context, double, double): the device is now at this position. Each kept
  *   geofence it has entered (distance from the centre, by Location.distanceBetween, within the
- *   radius) or left since the last report has its PendingIntent sent, with the extras
- *   GeofencingEvent.fromIntent reads back (the transition, ENTER or EXIT, and the geofence's
- *   request id). A geofence starts out "outside". Returns the number of intents sent.
+ *   radius) or left since the last report has its PendingIntent sent, with the extra
+ *   GeofencingEvent.fromIntent reads back (the transition, ENTER or EXIT). A geofence starts
+ *   out "outside". Returns the number of intents sent.
  * - getGeofences(): the geofences kept now; clearGeofences(): forget them all (between tests).
  */
 public class LocationServices {
