@@ -164,8 +164,8 @@ public class AppointmentReminderAlarm {
         // The action takes part in PendingIntent matching, so cancelling needs the same action
         // that was used to set.
         intent.setAction(action);
-        // With flags 0, if a matching PendingIntent already exists it is returned as it is. The
-        // card extra from the first call is then the one delivered.
+        // FLAG_UPDATE_CURRENT puts this card into a matching PendingIntent that already exists, so
+        // the latest card is the one delivered.
         intent.putExtra("appointment_card", appointmentCard);
 
         // Set the data so that this intent is unique to this alarm and
@@ -173,7 +173,7 @@ public class AppointmentReminderAlarm {
         intent.setData(Uri.parse(uniqueIntentIdentifier));
 
         // Return pending intent
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

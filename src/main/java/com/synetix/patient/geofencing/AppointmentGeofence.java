@@ -213,17 +213,23 @@ public class AppointmentGeofence {
         @Override
         public void onConnected(Bundle bundle) {
             // Removal mode removes by request ID only. The permission check below is skipped, and
-            // the client is not disconnected here.
+            // the client is disconnected once the removal is resolved.
             if (mRemoveGeofences) {
                 // Remove the geofences registered for the given appointment ids
                 LocationServices.GeofencingApi.removeGeofences(
                         mGoogleApiClient, mAppointmentIdsForRemoval
-                );
+                ).setResultCallback(new ResultCallback<Status>() {
+                    @Override
+                    public void onResult(Status status) {
+                        mGoogleApiClient.disconnect();
+                    }
+                });
             } else {
                 // A new list of geofences is to be added
                 if (ActivityCompat.checkSelfPermission(this.mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // App will need to have some way to get location permissions from the user
+                    mGoogleApiClient.disconnect();
                     return;
                 }
                 // Use connected google api client to register the geofence!

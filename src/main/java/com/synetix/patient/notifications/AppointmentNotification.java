@@ -71,7 +71,7 @@ public class AppointmentNotification {
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(mainActivityIntent);
 
-        final PendingIntent goToAppPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+        final PendingIntent goToAppPendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_ONE_SHOT);
 
         boolean showRemindLater = false;
         // Default text. It is replaced below only when the appointment is close and unconfirmed.

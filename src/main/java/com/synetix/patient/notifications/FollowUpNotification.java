@@ -70,7 +70,8 @@ public class FollowUpNotification {
                 stackBuilder.addNextIntent(mainActivityIntent);
 
                 final PendingIntent goToAppPendingIntent =
-                        stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                        stackBuilder.getPendingIntent(appointment.appointmentCode.hashCode(),
+                                PendingIntent.FLAG_ONE_SHOT);
                 final String contentText = context.getString(R.string.notification_content_follow_up);
 
                 NotificationCompat.Builder notificationBuilder =

@@ -12,7 +12,7 @@ public class TimeUtil {
      */
     public static long convertHoursToMillis(float timeInHours) {
         // Rounds to the nearest millisecond: 1.5f gives 5,400,000.
-        return Math.round(timeInHours * (60 * 60 * 1000));
+        return Math.round(timeInHours * (60 * 60 * 1000.0));
     }
 
     /**

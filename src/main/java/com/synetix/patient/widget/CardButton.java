@@ -142,7 +142,7 @@ public class CardButton extends RobotoTextView {
         // Action codes as delivered with the blog card buttons
         switch (cardButton.action) {
             case 16389:
-                mCardButtonClickable.onViewMoreClick(getContext().getString(R.string.appointment_card),
+                mCardButtonClickable.onViewMoreClick(getContext().getString(R.string.blog_card),
                                                      cardButton.name);
                 break;
             case 16388:

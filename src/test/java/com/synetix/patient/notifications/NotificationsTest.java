@@ -10,10 +10,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 
 import com.synetix.patient.AppTestBase;
 import com.synetix.patient.R;
+import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
 import com.synetix.patient.util.DateFormatHelper;
@@ -120,6 +122,7 @@ public class NotificationsTest extends AppTestBase {
         final ScheduledAlarm later = alarms("APPT1003", FOLLOW_UP).get(0);
         ring(earlier);
         ring(later);
+        assertEquals("APPT1003", tappedCode(onlyNotification()));
         onlyNotification().actions[0].actionIntent.send();
         idle();
         assertEquals(earlier.triggerAtTime, alarms("APPT1002", FOLLOW_UP).get(0).triggerAtTime);
@@ -133,6 +136,13 @@ public class NotificationsTest extends AppTestBase {
         ring(alarms("APPT1002", REMINDER).get(0));
         ring(alarms("APPT1001", REMINDER).get(0));
         assertEquals(2, mNotifications.size());
+        // A tap on each opens the app with its own appointment, the second after the first was used
+        final List<String> tapped = new ArrayList<>();
+        for (Notification notification : mNotifications.getAllNotifications()) {
+            tapped.add(tappedCode(notification));
+        }
+        tapped.sort(null);
+        assertEquals(Arrays.asList("APPT1001", "APPT1002"), tapped);
 
         // Confirm on the later reminder, with the earlier one still shown
         Notification apptReminder = null;
@@ -180,6 +190,14 @@ public class NotificationsTest extends AppTestBase {
     private Notification onlyNotification() {
         assertEquals(1, mNotifications.size());
         return mNotifications.getAllNotifications().get(0);
+    }
+
+    /** Taps the notification; the appointment code of the main screen it opens. */
+    private String tappedCode(final Notification notification) throws Exception {
+        notification.contentIntent.send();
+        final Intent opened = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        return opened.<AppointmentCard>getParcelableExtra("appointment_card").appointmentCode;
     }
 
     private static List<String> titles(final Notification notification) {

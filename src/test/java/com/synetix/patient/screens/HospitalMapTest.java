@@ -2,12 +2,15 @@ package com.synetix.patient.screens;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.indooratlas.android.sdk.IALocation;
 import com.indooratlas.android.sdk.IALocationManager;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** The hospital map: a MazeMap page fed with indoor positions. */
 public class HospitalMapTest extends ScreenTestBase {
@@ -55,6 +59,9 @@ public class HospitalMapTest extends ScreenTestBase {
         assertEquals("window.postMessage({type: \"blueDot\", lat: 38.031200, lng: -78.500900, "
                 + "accuracy: 4.500000, floor: 2}, \"https://use.mazemap.com\");",
                 page.getLastEvaluatedJavascript());
+        // Each page that finishes loading gets the share link template
+        page.getWebViewClient().onPageFinished(webView(map), page.getLastLoadedUrl());
+        assertTrue(page.getLastEvaluatedJavascript().startsWith("window.mazemap_share_urlscheme_string_tmpl="));
 
         final String props = "{\"longUrl\":\"https://use.mazemap.com/#v=1&sharepoi=2204\","
                 + "\"shortUrl\":\"https://mzmp.example/abc\"}";
@@ -65,6 +72,19 @@ public class HospitalMapTest extends ScreenTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://mzmp.example/abc", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareLinksWithoutUsablePropsShareNothing() {
+        final MapsHospitalActivity map = open(MazeMapUtil.defaultUrl());
+        shadowOf(map).clearNextStartedActivities();
+        final WebViewClient client = shadowOf(webView(map)).getWebViewClient();
+        for (String link : List.of("customappscheme://sharemap/", "customappscheme://sharemap/?zoom=16",
+                "customappscheme://sharemap/?mazemapshareprops=",
+                "customappscheme://sharemap/?mazemapshareprops={\"shortUrl\": \"a b\"}")) {
+            assertTrue(link, client.shouldOverrideUrlLoading(webView(map), link));
+        }
+        assertNull(shadowOf(map).getNextStartedActivity());
     }
 
     @Test

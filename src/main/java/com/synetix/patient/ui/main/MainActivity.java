@@ -103,19 +103,19 @@ public class MainActivity extends Hilt_MainActivity {
         final String[] PERMISSIONS_LOCATION = {
                 Manifest.permission.CHANGE_WIFI_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION,
         };
 
         final int permissionAccessWifi = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_WIFI_STATE);
         final int permissionLocation = ContextCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION);
         final int permissionChangeWifi = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CHANGE_WIFI_STATE);
 
         if (permissionAccessWifi != PackageManager.PERMISSION_GRANTED
-                && permissionLocation != PackageManager.PERMISSION_GRANTED
-                && permissionChangeWifi != PackageManager.PERMISSION_GRANTED) ActivityCompat.requestPermissions(
+                || permissionLocation != PackageManager.PERMISSION_GRANTED
+                || permissionChangeWifi != PackageManager.PERMISSION_GRANTED) ActivityCompat.requestPermissions(
                 this,
                 PERMISSIONS_LOCATION,
                 CODE_PERMISSIONS_REQUEST);
@@ -146,6 +146,7 @@ public class MainActivity extends Hilt_MainActivity {
             mainViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 int pagePosition;
                 int lastPosition;
+                int scrollState;
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset,
@@ -170,11 +171,17 @@ public class MainActivity extends Hilt_MainActivity {
                 public void onPageSelected(final int position) {
                     super.onPageSelected(position);
                     pagePosition = position;
+                    // A page selected with no scroll under way is the starting tab, which onCreate
+                    // reports.
+                    if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
+                        lastPosition = position;
+                    }
                 }
 
                 @Override
                 public void onPageScrollStateChanged(final int state) {
                     super.onPageScrollStateChanged(state);
+                    scrollState = state;
                     // Screen analytics fire only once a scroll settles on a different page. A drag
                     // that returns to the same tab sends nothing.
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
@@ -302,9 +309,9 @@ public class MainActivity extends Hilt_MainActivity {
             case 8192: {
                 // A settings result of 8193 refreshes the My Visit list.
                 if (resultCode == 8193) {
-                    // Relies on the manager's first fragment being My Visit, the first tab added.
-                    final MyVisitFragment fragment = (MyVisitFragment) getSupportFragmentManager()
-                            .getFragments().get(0);
+                    // The pager's page 0 is My Visit, whichever page the manager added first.
+                    final MyVisitFragment fragment = (MyVisitFragment) mainViewPager.getAdapter()
+                            .instantiateItem(mainViewPager, 0);
                     if (fragment != null) {
                         fragment.onListItemsChanged();
                     }
@@ -313,7 +320,6 @@ public class MainActivity extends Hilt_MainActivity {
             }
             // Add appointment
             case 12288: {
-                final FragmentManager fm = getSupportFragmentManager();
                 switch (resultCode) {
                     case RESULT_CANCELED: {
                         // A canceled result that carries an appointment code removes that
@@ -334,7 +340,8 @@ public class MainActivity extends Hilt_MainActivity {
                     // 12545 marks a newly added appointment: the list is refreshed and a snackbar
                     // confirms it.
                     case 12545: {
-                        final MyVisitFragment fragment = (MyVisitFragment) fm.getFragments().get(0);
+                        final MyVisitFragment fragment = (MyVisitFragment) mainViewPager.getAdapter()
+                                .instantiateItem(mainViewPager, 0);
                         if (fragment != null) {
                             fragment.onListItemsChanged();
                         }
@@ -414,10 +421,11 @@ public class MainActivity extends Hilt_MainActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CODE_PERMISSIONS_REQUEST:
-                // Only the first grant result is checked. On denial, the location dialog flag is
-                // cleared and the welcome onsite card is stored as switched off.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the location result, third in PERMISSIONS_LOCATION, is checked. On denial,
+                // the location dialog flag is cleared and the welcome onsite card is stored as
+                // switched off.
+                if (grantResults.length > 2
+                        && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     // permission granted
                     permissionGranted();
                 } else {

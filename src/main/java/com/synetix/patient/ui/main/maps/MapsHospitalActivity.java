@@ -106,10 +106,6 @@ public class MapsHospitalActivity extends BaseActivity implements IALocationList
     webSettings.setJavaScriptEnabled(true);
     webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
 
-    // Set before loadUrl. The scheme and path here must match the prefix tested in
-    // shouldOverrideUrlLoading, or share taps are loaded as ordinary links.
-    mWebView.evaluateJavascript("window.mazemap_share_urlscheme_string_tmpl='customappscheme://sharemap/?mazemapshareprops={{mazemapshareprops}}';", null);
-
     mWebView.loadUrl(mUrl);
   }
 
@@ -122,6 +118,14 @@ public class MapsHospitalActivity extends BaseActivity implements IALocationList
     WebView webView = new WebView(this);
     webView.setWebViewClient(new WebViewClient() {
       @Override
+      public void onPageFinished(WebView view, String url) {
+        // Set on each loaded page, as a new page drops the globals of the one before. The scheme
+        // and path here must match the prefix tested in shouldOverrideUrlLoading, or share taps
+        // are loaded as ordinary links.
+        view.evaluateJavascript("window.mazemap_share_urlscheme_string_tmpl='customappscheme://sharemap/?mazemapshareprops={{mazemapshareprops}}';", null);
+      }
+
+      @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // MazeMaps share links use the custom scheme set in onCreate; the share properties
         // are passed as URL-encoded JSON in the "mazemapshareprops" query parameter.
@@ -131,10 +135,11 @@ public class MapsHospitalActivity extends BaseActivity implements IALocationList
             uri = new URI(url);
           } catch (URISyntaxException e) {
             e.printStackTrace();
+            return true; // Nothing to share from a link that cannot be read
           }
           // The raw query keeps percent-encoding, so '&' and '=' inside the encoded JSON cannot
           // split it. Decoding happens only afterwards.
-          String params[] = uri.getRawQuery().split("&");
+          String params[] = uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&");
           Map<String, String> queryMap = new HashMap<>();
           for (String param : params) {
             String pair[] = param.split("=");
@@ -146,15 +151,18 @@ public class MapsHospitalActivity extends BaseActivity implements IALocationList
           String propsParam = queryMap.get("mazemapshareprops");
           String propsParamDecoded;
           try {
-            propsParamDecoded = URLDecoder.decode(propsParam, "utf8");
+            propsParamDecoded = propsParam == null ? "" : URLDecoder.decode(propsParam, "utf8");
           } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             propsParamDecoded = "";
           }
           MazeMapShareProp mazeMapShareProp = new Gson().fromJson(propsParamDecoded, MazeMapShareProp.class);
           String shareUrl = null;
-          // The short URL is preferred. If neither is present, no chooser is shown.
-          if (mazeMapShareProp.hasShortUrl()) {
+          // The short URL is preferred. If neither is present, or there are no props, no chooser
+          // is shown.
+          if (mazeMapShareProp == null) {
+            return true;
+          } else if (mazeMapShareProp.hasShortUrl()) {
             shareUrl = mazeMapShareProp.getShortUrl();
           } else if (mazeMapShareProp.hasLongUrl()) {
             shareUrl = mazeMapShareProp.getLongUrl();
