@@ -127,7 +127,7 @@ public class MapsHospitalActivity extends BaseActivity implements IALocationList
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // MazeMaps share links use the custom scheme set in onCreate; the share properties
+        // MazeMaps share links use the custom scheme set in onPageFinished; the share properties
         // are passed as URL-encoded JSON in the "mazemapshareprops" query parameter.
         if (url.startsWith("customappscheme://sharemap/")) {
           URI uri = null;
