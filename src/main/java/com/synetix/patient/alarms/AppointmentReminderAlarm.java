@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.receivers.AppointmentNotificationReceiver;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
@@ -42,14 +43,14 @@ public class AppointmentReminderAlarm {
                     appointmentCard,
                     TimeUtil.getAlarmTimeInMillis(appointmentCardTimeInMillis,
                             TimeUtil.convertDaysToMillis(2)),
-                    "com.synetix.patient.alarms.APPOINTMENT_NOTIFICATION");
+                    Constants.NOTIFICATION_APPOINTMENT_REMINDER_ALARM);
 
             // Set an alarm that rings 1 hour before the appointment
             setAppointmentReminderAlarm(context,
                     appointmentCard,
                     TimeUtil.getAlarmTimeInMillis(appointmentCardTimeInMillis,
                             TimeUtil.convertHoursToMillis(1)),
-                    "com.synetix.patient.alarms.APPOINTMENT_NOTIFICATION");
+                    Constants.NOTIFICATION_APPOINTMENT_REMINDER_ALARM);
         } catch (DateParseException e) {
             // The exception is logged and swallowed, so a batch of cards carries on past this one.
             Log.e("AppointmentReminder", "Reminder not set! There was a problem parsing the date.",
@@ -78,14 +79,14 @@ public class AppointmentReminderAlarm {
                     appointmentCard,
                     TimeUtil.getAlarmTimeInMillis(appointmentCardTimeInMillis,
                             TimeUtil.convertDaysToMillis(2)),
-                    "com.synetix.patient.alarms.APPOINTMENT_NOTIFICATION");
+                    Constants.NOTIFICATION_APPOINTMENT_REMINDER_ALARM);
 
             // Cancels the alarm that will ring 1 hour before the appointment's date
             cancelAppointmentReminderAlarm(context,
                     appointmentCard,
                     TimeUtil.getAlarmTimeInMillis(appointmentCardTimeInMillis,
                             TimeUtil.convertHoursToMillis(1)),
-                    "com.synetix.patient.alarms.APPOINTMENT_NOTIFICATION");
+                    Constants.NOTIFICATION_APPOINTMENT_REMINDER_ALARM);
         } catch (DateParseException e) {
             // Swallowed like the set path: a card whose date fails to parse keeps any alarms set
             // earlier.
@@ -166,7 +167,7 @@ public class AppointmentReminderAlarm {
         intent.setAction(action);
         // FLAG_UPDATE_CURRENT puts this card into a matching PendingIntent that already exists, so
         // the latest card is the one delivered.
-        intent.putExtra("appointment_card", appointmentCard);
+        intent.putExtra(Constants.APPOINTMENT_CARD, appointmentCard);
 
         // Set the data so that this intent is unique to this alarm and
         // we'll keep other intents from overwriting this one

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.receivers.FollowUpNotificationReceiver;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
@@ -122,7 +123,7 @@ public class FollowUpNotificationAlarm {
         intent.setAction(alarmAction);
         // FLAG_UPDATE_CURRENT below replaces the extras of an existing matching PendingIntent, so
         // a rescheduled alarm delivers this card.
-        intent.putExtra("appointment_card", appointmentCard);
+        intent.putExtra(Constants.APPOINTMENT_CARD, appointmentCard);
 
         // Set the data so that this intent is unique to this alarm and
         // we'll keep other intents from overwriting this one

@@ -25,6 +25,7 @@ import com.google.android.gms.location.LocationServices;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.geofencing.services.GeofenceTransitionsIntentService;
 import com.synetix.patient.persistence.DataStore;
+import com.synetix.patient.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -326,10 +327,10 @@ public class AppointmentGeofence {
             Bundle bundle = new Bundle();
             // The card is wrapped in a Bundle under "appt_card_bundle_extra".
             // GeofenceTransitionsIntentService reads it back under the same two keys.
-            bundle.putParcelable("appointment_card", appointment);
+            bundle.putParcelable(Constants.APPOINTMENT_CARD, appointment);
 
             Intent intent = new Intent(mContext, GeofenceTransitionsIntentService.class);
-            intent.putExtra("appt_card_bundle_extra", bundle);
+            intent.putExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY, bundle);
             // We use FLAG_UPDATE_CURRENT so that we auto update the bundle to the latest
             // with each each call
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -16,6 +16,7 @@ import com.synetix.patient.R;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.receivers.NotificationActionReceiver;
 import com.synetix.patient.ui.main.MainActivity;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.ObjectIdHelper;
 import com.synetix.patient.util.TimeUtil;
@@ -46,7 +47,7 @@ public class AppointmentNotification {
 
     public static void showAppointmentReminderNotification(@NonNull final Context context, @NonNull final Intent intent,
                                                            @NonNull final Set<String> cardOffIds) {
-        final AppointmentCard appointment = intent.getParcelableExtra("appointment_card");
+        final AppointmentCard appointment = intent.getParcelableExtra(Constants.APPOINTMENT_CARD);
         // Fallback id used when the appointment time cannot be parsed. Every such reminder then
         // shares it and replaces the previous one.
         int id = 43;
@@ -66,7 +67,7 @@ public class AppointmentNotification {
         }
 
         Intent mainActivityIntent = new Intent(context, MainActivity.class);
-        mainActivityIntent.putExtra("appointment_card", appointment);
+        mainActivityIntent.putExtra(Constants.APPOINTMENT_CARD, appointment);
         final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(mainActivityIntent);
@@ -125,10 +126,10 @@ public class AppointmentNotification {
 
         if (showRemindLater) {
             Intent remindMeLaterIntent = new Intent(context, NotificationActionReceiver.class);
-            remindMeLaterIntent.putExtra("appointment_card", appointment);
+            remindMeLaterIntent.putExtra(Constants.APPOINTMENT_CARD, appointment);
             // The same id later passed to notify() travels with this action.
             remindMeLaterIntent.putExtra(EXTRA_NOTIFICATION_ID_KEY, id);
-            remindMeLaterIntent.setAction("com.synetix.patient.notifications.appointment.REMIND_ME_LATER");
+            remindMeLaterIntent.setAction(Constants.NOTIFICATION_ACTION_APPOINTMENT_REMIND_ME_LATER);
             PendingIntent remindMeLaterPendingIntent = PendingIntent.getBroadcast(context, id, remindMeLaterIntent,
                     PendingIntent.FLAG_ONE_SHOT);
 
@@ -143,9 +144,9 @@ public class AppointmentNotification {
             Intent confirmIntent = new Intent(context, NotificationActionReceiver.class);
             confirmIntent.putExtra(EXTRA_NOTIFICATION_ID_KEY, id);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("appointment_card", appointment);
-            confirmIntent.putExtra("appt_card_bundle_extra", bundle);
-            confirmIntent.setAction("com.synetix.patient.notifications.CONFIRM");
+            bundle.putParcelable(Constants.APPOINTMENT_CARD, appointment);
+            confirmIntent.putExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY, bundle);
+            confirmIntent.setAction(Constants.NOTIFICATION_ACTION_CONFIRM);
 
             PendingIntent confirmIntentPendingIntent =
                     PendingIntent.getBroadcast(context, id, confirmIntent,

@@ -16,6 +16,7 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.receivers.NotificationActionReceiver;
 import com.synetix.patient.ui.main.MainActivity;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
@@ -52,7 +53,7 @@ public class FollowUpNotification {
      * follow-up window.
      */
     public void showFollowUpNotification(@NonNull final Context context, @NonNull final Intent intent) {
-        final AppointmentCard appointment = intent.getParcelableExtra("appointment_card");
+        final AppointmentCard appointment = intent.getParcelableExtra(Constants.APPOINTMENT_CARD);
         if (appointment != null) {
             boolean showNotification = false;
             try {
@@ -64,7 +65,7 @@ public class FollowUpNotification {
 
             if (showNotification) {
                 final Intent mainActivityIntent = new Intent(context, MainActivity.class);
-                mainActivityIntent.putExtra("appointment_card", appointment);
+                mainActivityIntent.putExtra(Constants.APPOINTMENT_CARD, appointment);
                 final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addParentStack(MainActivity.class);
                 stackBuilder.addNextIntent(mainActivityIntent);
@@ -90,8 +91,8 @@ public class FollowUpNotification {
                 // Both actions carry NOTIFICATION_ID under EXTRA_NOTIFICATION_ID, which is a
                 // different key from the ones the appointment and location notifications use.
                 remindMeLaterIntent.putExtra(EXTRA_NOTIFICATION_ID, NOTIFICATION_ID);
-                remindMeLaterIntent.putExtra("appointment_card", appointment);
-                remindMeLaterIntent.setAction("com.synetix.patient.notifications.followup.REMIND_ME_LATER");
+                remindMeLaterIntent.putExtra(Constants.APPOINTMENT_CARD, appointment);
+                remindMeLaterIntent.setAction(Constants.NOTIFICATION_ACTION_FOLLOW_UP_REMIND_ME_LATER);
                 PendingIntent remindMeLaterPendingIntent = PendingIntent.getBroadcast(context,
                         appointment.appointmentCode.hashCode(), remindMeLaterIntent,
                         PendingIntent.FLAG_ONE_SHOT);
@@ -103,7 +104,7 @@ public class FollowUpNotification {
                 Intent takeSurveyIntent = new Intent(context, NotificationActionReceiver.class);
                 // The survey action carries only the notification id, not the appointment card.
                 takeSurveyIntent.putExtra(EXTRA_NOTIFICATION_ID, NOTIFICATION_ID);
-                takeSurveyIntent.setAction("com.synetix.patient.notifications.followup.TAKE_SURVEY");
+                takeSurveyIntent.setAction(Constants.NOTIFICATION_ACTION_FOLLOW_UP_TAKE_SURVEY);
                 PendingIntent takeSurveyPendingIntent = PendingIntent.getBroadcast(context, 0, takeSurveyIntent,
                         PendingIntent.FLAG_ONE_SHOT);
 

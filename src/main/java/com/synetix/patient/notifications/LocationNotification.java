@@ -17,6 +17,7 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.receivers.NotificationActionReceiver;
 import com.synetix.patient.ui.main.MainActivity;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
@@ -39,9 +40,9 @@ public class LocationNotification {
 
     public void showAppointmentLocationNotification(@NonNull final Context context,
                                                     @NonNull final Intent intent) {
-        final Bundle bundle = intent.getBundleExtra("appt_card_bundle_extra");
+        final Bundle bundle = intent.getBundleExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY);
         AppointmentCard appointment =
-                bundle.getParcelable("appointment_card");
+                bundle.getParcelable(Constants.APPOINTMENT_CARD);
         //merging appointment data in case it has recently changed
         if (appointment != null) {
             // Reloads the stored copy by appointment code so recent changes are used. A card that
@@ -82,7 +83,7 @@ public class LocationNotification {
 
 
             Intent mainActivityIntent = new Intent(context, MainActivity.class);
-            mainActivityIntent.putExtra("appointment_card", appointment);
+            mainActivityIntent.putExtra(Constants.APPOINTMENT_CARD, appointment);
             final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(MainActivity.class);
             stackBuilder.addNextIntent(mainActivityIntent);
@@ -108,8 +109,8 @@ public class LocationNotification {
             // 43 matches the id posted below, not appointment.notificationId. That id drives the
             // throttle and keeps each appointment's intents apart.
             apptIntent.putExtra(EXTRA_NOTIFICATION_ID_KEY, 43);
-            apptIntent.putExtra("appt_card_bundle_extra", bundle);
-            apptIntent.setAction("com.synetix.patient.notifications.APPT_DETAILS");
+            apptIntent.putExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY, bundle);
+            apptIntent.setAction(Constants.NOTIFICATION_ACTION_APPT_DETAILS);
             final PendingIntent apptPendingIntent =
                     PendingIntent.getBroadcast(context, appointment.notificationId, apptIntent,
                             PendingIntent.FLAG_ONE_SHOT);
@@ -120,8 +121,8 @@ public class LocationNotification {
 
             final Intent directionIntent = new Intent(context, NotificationActionReceiver.class);
             directionIntent.putExtra(EXTRA_NOTIFICATION_ID_KEY, 43);
-            directionIntent.putExtra("appt_card_bundle_extra", bundle);
-            directionIntent.setAction("com.synetix.patient.notifications.CLINIC_DIRECTIONS");
+            directionIntent.putExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY, bundle);
+            directionIntent.setAction(Constants.NOTIFICATION_ACTION_CLINIC_DIRECTIONS);
             final PendingIntent openDirectionsPendingIntent =
                     PendingIntent.getBroadcast(context, appointment.notificationId, directionIntent,
                             PendingIntent.FLAG_ONE_SHOT);

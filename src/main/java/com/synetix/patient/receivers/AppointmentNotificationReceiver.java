@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.synetix.patient.SyneTixApp;
 import com.synetix.patient.notifications.AppointmentNotification;
+import com.synetix.patient.util.Constants;
 
 /**
  * Receives the reminder alarms set by AppointmentReminderAlarm and shows the appointment reminder.
@@ -14,7 +15,7 @@ public class AppointmentNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        if ("com.synetix.patient.alarms.APPOINTMENT_NOTIFICATION".equals(intent.getAction())) {
+        if (Constants.NOTIFICATION_APPOINTMENT_REMINDER_ALARM.equals(intent.getAction())) {
             AppointmentNotification.showAppointmentReminderNotification(context, intent,
                     ((SyneTixApp) context.getApplicationContext()).getDataStore().getCardOffIds());
         }

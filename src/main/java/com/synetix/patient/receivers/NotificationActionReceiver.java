@@ -14,6 +14,7 @@ import com.synetix.patient.notifications.FollowUpNotification;
 import com.synetix.patient.notifications.LocationNotification;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.appointments.services.AppointmentConfirmService;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.TimeUtil;
 
 /**
@@ -27,47 +28,47 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         switch (intent.getAction()) {
-            case "com.synetix.patient.notifications.appointment.REMIND_ME_LATER": {
+            case Constants.NOTIFICATION_ACTION_APPOINTMENT_REMIND_ME_LATER: {
                 notificationManager.cancel(intent.getIntExtra(AppointmentNotification.EXTRA_NOTIFICATION_ID_KEY, 0));
-                final AppointmentCard appointment = intent.getParcelableExtra("appointment_card");
+                final AppointmentCard appointment = intent.getParcelableExtra(Constants.APPOINTMENT_CARD);
                 // Rings again in 30 minutes, outside the windows that offer Remind Me Later.
                 AppointmentReminderAlarm.setAppointmentReminderAlarm(context, appointment,
                         System.currentTimeMillis() + TimeUtil.convertMinutesToMillis(30),
-                        "com.synetix.patient.alarms.APPOINTMENT_NOTIFICATION");
+                        Constants.NOTIFICATION_APPOINTMENT_REMINDER_ALARM);
                 break;
             }
-            case "com.synetix.patient.notifications.CONFIRM": {
+            case Constants.NOTIFICATION_ACTION_CONFIRM: {
                 notificationManager.cancel(intent.getIntExtra(AppointmentNotification.EXTRA_NOTIFICATION_ID_KEY, 0));
-                final AppointmentCard appointment = intent.getBundleExtra("appt_card_bundle_extra")
-                        .getParcelable("appointment_card");
+                final AppointmentCard appointment = intent.getBundleExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY)
+                        .getParcelable(Constants.APPOINTMENT_CARD);
                 final Intent confirmIntent = new Intent(context, AppointmentConfirmService.class);
-                confirmIntent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM");
-                confirmIntent.putExtra("appointment_code", appointment.appointmentCode);
+                confirmIntent.setAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM);
+                confirmIntent.putExtra(Constants.APPT_APPOINTMENT_CODE, appointment.appointmentCode);
                 context.startService(confirmIntent);
                 break;
             }
-            case "com.synetix.patient.notifications.APPT_DETAILS":
-            case "com.synetix.patient.notifications.CLINIC_DIRECTIONS": {
+            case Constants.NOTIFICATION_ACTION_APPT_DETAILS:
+            case Constants.NOTIFICATION_ACTION_CLINIC_DIRECTIONS: {
                 notificationManager.cancel(intent.getIntExtra(LocationNotification.EXTRA_NOTIFICATION_ID_KEY, 0));
-                final Bundle bundle = intent.getBundleExtra("appt_card_bundle_extra");
+                final Bundle bundle = intent.getBundleExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY);
                 final Intent mainIntent = new Intent(context, MainActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mainIntent.putExtra("com.synetix.patient.notifications.APPT_DETAILS".equals(intent.getAction())
-                        ? "extra_geofencing_action_appt_details"
-                        : "extra_geofencing_action_clinic_details", true);
-                mainIntent.putExtra("appt_card_bundle_extra", bundle);
+                mainIntent.putExtra(Constants.NOTIFICATION_ACTION_APPT_DETAILS.equals(intent.getAction())
+                        ? Constants.EXTRA_GEOFENCING_ACTION_APPT_DETAILS
+                        : Constants.EXTRA_GEOFENCING_ACTION_CLINIC_DIRECTIONS, true);
+                mainIntent.putExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY, bundle);
                 context.startActivity(mainIntent);
                 break;
             }
-            case "com.synetix.patient.notifications.followup.REMIND_ME_LATER": {
+            case Constants.NOTIFICATION_ACTION_FOLLOW_UP_REMIND_ME_LATER: {
                 notificationManager.cancel(intent.getIntExtra(FollowUpNotification.EXTRA_NOTIFICATION_ID, 0));
-                final AppointmentCard appointment = intent.getParcelableExtra("appointment_card");
+                final AppointmentCard appointment = intent.getParcelableExtra(Constants.APPOINTMENT_CARD);
                 FollowUpNotificationAlarm.setFollowUpNotificationAlarm(context, appointment,
-                        "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION",
+                        Constants.NOTIFICATION_FOLLOWUP_ALARM,
                         System.currentTimeMillis() + TimeUtil.convertDaysToMillis(1));
                 break;
             }
-            case "com.synetix.patient.notifications.followup.TAKE_SURVEY": {
+            case Constants.NOTIFICATION_ACTION_FOLLOW_UP_TAKE_SURVEY: {
                 notificationManager.cancel(intent.getIntExtra(FollowUpNotification.EXTRA_NOTIFICATION_ID, 0));
                 final Intent surveyIntent = new Intent(context, MainActivity.class);
                 surveyIntent.setAction(intent.getAction());

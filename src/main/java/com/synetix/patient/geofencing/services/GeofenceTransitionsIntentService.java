@@ -12,6 +12,7 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.geofencing.GeofenceErrorMessages;
 import com.synetix.patient.notifications.LocationNotification;
 import com.synetix.patient.persistence.DataStore;
+import com.synetix.patient.util.Constants;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -52,7 +53,7 @@ public class GeofenceTransitionsIntentService extends Hilt_GeofenceTransitionsIn
                 // Store the onsite status
                 mDataStore.persistGeofenceOnSite(true);
                 // Check that this intent contains our appointment notification
-                Bundle bundle = intent.getBundleExtra("appt_card_bundle_extra");
+                Bundle bundle = intent.getBundleExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY);
                 // A missing bundle or card ends handling quietly after the status and analytics
                 // are recorded.
                 if (bundle == null) {
@@ -60,7 +61,7 @@ public class GeofenceTransitionsIntentService extends Hilt_GeofenceTransitionsIn
                 }
                 // Check that the bundle carries an appointment card
                 AppointmentCard apptCard =
-                    bundle.getParcelable("appointment_card");
+                    bundle.getParcelable(Constants.APPOINTMENT_CARD);
                 if (apptCard == null) return;
                 // Show the location notification for the appointment
                 new LocationNotification(mDataStore)

@@ -51,6 +51,7 @@ import com.synetix.patient.ui.main.myvisit.MyVisitFragment;
 import com.synetix.patient.ui.main.resources.ResourcesFragment;
 import com.synetix.patient.ui.main.settings.SettingsActivity;
 import com.synetix.patient.ui.onboarding.ApptEntryFragment;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DialerUtil;
 import com.synetix.patient.util.PhoneNumberUtil;
 import com.synetix.patient.util.custom_tabs.CustomTabActivityHelper;
@@ -214,7 +215,7 @@ public class MainActivity extends Hilt_MainActivity {
             if(!TextUtils.isEmpty(getIntent().getAction())) {
                 switch (getIntent().getAction()) {
                     // Returning here skips the geofencing extras and the startup analytics below.
-                    case "com.synetix.patient.notifications.followup.TAKE_SURVEY": {
+                    case Constants.NOTIFICATION_ACTION_FOLLOW_UP_TAKE_SURVEY: {
                         openCustomChromeTab(getString(R.string.uva_follow_up_url));
                         return;
                     }
@@ -224,18 +225,18 @@ public class MainActivity extends Hilt_MainActivity {
             // Geofence actions choose a tab by index, which relies on the order in
             // setupMainViewPager: 0 is My Visit and 1 is Maps. Details open only if both the
             // bundle and the card are present.
-            if( (getIntent().getBooleanExtra("extra_geofencing_action_appt_details", false))) {
+            if( (getIntent().getBooleanExtra(Constants.EXTRA_GEOFENCING_ACTION_APPT_DETAILS, false))) {
                 mainViewPager.setCurrentItem(0);
 
-                Bundle b = getIntent().getParcelableExtra("appt_card_bundle_extra");
+                Bundle b = getIntent().getParcelableExtra(Constants.APPOINTMENT_BUNDLE_EXTRA_KEY);
                 if(b != null) {
-                    AppointmentCard appointmentCard = b.getParcelable("appointment_card");
+                    AppointmentCard appointmentCard = b.getParcelable(Constants.APPOINTMENT_CARD);
                     if( (appointmentCard != null) )
                         AppointmentDetailsActivity.launch( this, appointmentCard.appointmentCode );
                 }
             }
             else {
-                if( (getIntent().getBooleanExtra("extra_geofencing_action_clinic_details", false))) {
+                if( (getIntent().getBooleanExtra(Constants.EXTRA_GEOFENCING_ACTION_CLINIC_DIRECTIONS, false))) {
                     mainViewPager.setCurrentItem(1);
                 }
             }
@@ -327,12 +328,12 @@ public class MainActivity extends Hilt_MainActivity {
                         // it for the lookup.
                         if (data != null) {
                             final String appointmentCode = data
-                                    .getStringExtra("appointment_code");
+                                    .getStringExtra(Constants.APPT_APPOINTMENT_CODE);
                             AppointmentReminderAlarm.cancelDefaultAppointmentReminderAlarms(
                                     this, mDataStore.getAppointment(appointmentCode));
                             FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(this,
                                     mDataStore.getAppointment(appointmentCode),
-                                    "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION");
+                                    Constants.NOTIFICATION_FOLLOWUP_ALARM);
                             mDataStore.removeAppointment(appointmentCode);
                         }
                         break;

@@ -38,6 +38,7 @@ import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
 import com.synetix.patient.ui.main.appointments.loaders.AppointmentLoader;
 import com.synetix.patient.util.AnimationHelper;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DialerUtil;
 import com.synetix.patient.util.SimpleTextWatcher;
 
@@ -96,7 +97,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
                     // appointmentCode, so ApptNameFragment can find the card by it.
                     bundle.putString(ApptNameFragment.EXTRA_APPT_CODE, mApptCodeField.getText().toString());
                     if (mFlag == 12544) { // After user add specific correct appt code
-                        bundle.putInt("add_appt", mFlag);
+                        bundle.putInt(Constants.APPT_ADD_APPT_KEY, mFlag);
                         ((AddAppointmentActivity) getActivity()).showNextFragment(ApptNameFragment.class.getName(), bundle);
                     } else {
                         ((OnboardingActivity) getActivity()).showNextFragment(ApptNameFragment.class.getName(), bundle);
@@ -121,7 +122,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
         final View view = inflater.inflate(R.layout.fragment_appt_entry, container, false);
         ButterKnife.bind(this, view);
         if (getArguments() != null) {
-            mFlag = getArguments().getInt("add_appt");
+            mFlag = getArguments().getInt(Constants.APPT_ADD_APPT_KEY);
         }
 
         return view;
@@ -228,7 +229,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
             /** set default appointment reminder alarms for the appointment */
             AppointmentReminderAlarm.setDefaultAppointmentReminderAlarms(getActivity(), ac);
             /** setFollowUpNotificationAlarm */
-            FollowUpNotificationAlarm.setFollowUpNotificationAlarm(getActivity(), ac, "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION");
+            FollowUpNotificationAlarm.setFollowUpNotificationAlarm(getActivity(), ac, Constants.NOTIFICATION_FOLLOWUP_ALARM);
 
             if (mFlag == 12544) {
                 ((AddAppointmentActivity) getActivity()).setAppointmentCode(ac.appointmentCode);

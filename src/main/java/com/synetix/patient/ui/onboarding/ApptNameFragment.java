@@ -20,6 +20,7 @@ import com.synetix.patient.analytics.UvaAnalytics;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.SimpleTextWatcher;
 
 import javax.inject.Inject;
@@ -56,8 +57,8 @@ public class ApptNameFragment extends Hilt_ApptNameFragment {
 
         if (getArguments() != null) {
             Bundle bundle = getArguments();
-            if (bundle.containsKey("add_appt")) { // From AddAppointmentActivity
-                mFlag = bundle.getInt("add_appt");
+            if (bundle.containsKey(Constants.APPT_ADD_APPT_KEY)) { // From AddAppointmentActivity
+                mFlag = bundle.getInt(Constants.APPT_ADD_APPT_KEY);
             }
             mApptCode = bundle.getString(EXTRA_APPT_CODE);
             // Prefills the name from the default format plus the code. This runs after bind

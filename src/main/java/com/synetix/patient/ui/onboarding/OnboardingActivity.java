@@ -16,6 +16,7 @@ import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.ui.common.BaseFragment;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
+import com.synetix.patient.util.Constants;
 
 import javax.inject.Inject;
 
@@ -40,7 +41,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
         BaseFragment fragment;
         // Only the extra's presence picks this branch. Its boolean value only decides whether Get
         // Started is hidden.
-        if (getIntent() != null && getIntent().hasExtra("AboutActivity.show.onboarding.tutorial")) {
+        if (getIntent() != null && getIntent().hasExtra(Constants.ABOUT_SHOW_ONBOARDING)) {
             setContentView(R.layout.activity_about_onboarding);
             final Toolbar toolbar = findViewById(R.id.about_onboarding_toolbar);
             setSupportActionBar(toolbar);
@@ -50,7 +51,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
                 actionBar.setDisplayShowTitleEnabled(true);
                 actionBar.setTitle(R.string.about_onboarding_tutorial_activity_title);
             }
-            fragment = OverviewFragment.newInstance(getIntent().getBooleanExtra("AboutActivity.show.onboarding.tutorial", false));
+            fragment = OverviewFragment.newInstance(getIntent().getBooleanExtra(Constants.ABOUT_SHOW_ONBOARDING, false));
         } else {
             // Returning users skip the splash. This branch finishes and returns before any content
             // view is set.
@@ -116,7 +117,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
         final Intent intent = new Intent();
         // Only the survey action is passed on; any other action opens the main screen with an
         // empty intent.
-        if (intentAction.equals("com.synetix.patient.notifications.followup.TAKE_SURVEY")) {
+        if (intentAction.equals(Constants.NOTIFICATION_ACTION_FOLLOW_UP_TAKE_SURVEY)) {
             intent.setAction(intentAction);
         }
 

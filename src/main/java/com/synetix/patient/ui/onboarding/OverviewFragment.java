@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.synetix.patient.R;
 import com.synetix.patient.analytics.UvaAnalytics;
 import com.synetix.patient.ui.common.BaseFragment;
+import com.synetix.patient.util.Constants;
 import com.viewpagerindicator.IconPageIndicator;
 import com.viewpagerindicator.IconPagerAdapter;
 
@@ -34,7 +35,7 @@ public class OverviewFragment extends BaseFragment {
     public static OverviewFragment newInstance(final boolean fromAboutActivity) {
         final OverviewFragment fragment = new OverviewFragment();
         final Bundle args = new Bundle();
-        args.putBoolean("AboutActivity.show.onboarding.tutorial", fromAboutActivity);
+        args.putBoolean(Constants.ABOUT_SHOW_ONBOARDING, fromAboutActivity);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,7 +52,7 @@ public class OverviewFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A missing argument reads as false, so the button stays visible.
-        if (getArguments() != null && getArguments().getBoolean("AboutActivity.show.onboarding.tutorial")){
+        if (getArguments() != null && getArguments().getBoolean(Constants.ABOUT_SHOW_ONBOARDING)){
             mGetStartedButton.setVisibility(View.GONE);
         }
         mPager.setAdapter(new OverviewAdapter(getActivity()));

@@ -21,6 +21,7 @@ import com.synetix.patient.ui.main.about.listeners.AboutItemSelectionListener;
 import com.synetix.patient.ui.main.about.models.AboutItem;
 import com.synetix.patient.ui.main.about.models.AboutSection;
 import com.synetix.patient.ui.onboarding.OnboardingActivity;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.custom_tabs.CustomTabActivityHelper;
 import com.synetix.patient.util.custom_tabs.WebViewFallback;
 
@@ -209,8 +210,8 @@ public class AboutActivity extends Hilt_AboutActivity {
 
     private void openOnboardingTutorial() {
         Intent onboardingIntent = new Intent(this, OnboardingActivity.class);
-        // The extra key is a plain literal, so whatever reads it must use exactly this string.
-        onboardingIntent.putExtra("AboutActivity.show.onboarding.tutorial", true);
+        // OnboardingActivity opens the tutorial when this extra is present.
+        onboardingIntent.putExtra(Constants.ABOUT_SHOW_ONBOARDING, true);
         startActivity(onboardingIntent);
     }
 

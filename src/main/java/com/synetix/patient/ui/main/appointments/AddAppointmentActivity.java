@@ -15,6 +15,7 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.geofencing.utils.GeofenceBuilderHelper;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.ui.onboarding.ApptEntryFragment;
+import com.synetix.patient.util.Constants;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -47,7 +48,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
         if(supportFragmentManager.findFragmentById(R.id.fragment_frame)==null){
             final Bundle args = new Bundle();
             int addFragTag =  12544;
-            args.putInt("add_appt",addFragTag);
+            args.putInt(Constants.APPT_ADD_APPT_KEY,addFragTag);
             supportFragmentManager.beginTransaction().add(R.id.fragment_frame, ApptEntryFragment.getInstance(args)).commit();;
         }
 
@@ -72,7 +73,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
         Intent data = null;
         if(mAppointmentCode!=null&&!mAppointmentCode.isEmpty()){
             data = new Intent();
-            data.putExtra("appointment_code", mAppointmentCode);
+            data.putExtra(Constants.APPT_APPOINTMENT_CODE, mAppointmentCode);
         }
         // Back ends with RESULT_CANCELED, carrying the code once the code step has stored one.
         setResult(RESULT_CANCELED, data);
@@ -104,7 +105,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
             GeofenceBuilderHelper.buildApptGeofence(this, appointmentCard, mDataStore);
         }
         Intent data = new Intent();
-        data.putExtra("appointment_code", appointmentCard.appointmentCode);
+        data.putExtra(Constants.APPT_APPOINTMENT_CODE, appointmentCard.appointmentCode);
         setResult(12545, data);
         finish();
     }

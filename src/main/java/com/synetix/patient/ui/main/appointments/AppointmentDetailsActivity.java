@@ -38,6 +38,7 @@ import com.synetix.patient.ui.main.appointments.adapter.AppointmentDetailsAdapte
 import com.synetix.patient.ui.main.appointments.services.AppointmentConfirmService;
 import com.synetix.patient.ui.main.maps.MapsHospitalActivity;
 import com.synetix.patient.ui.onboarding.ApptEntryFragment;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DialerUtil;
 import com.synetix.patient.util.MazeMapUtil;
 import com.synetix.patient.util.PhoneNumberUtil;
@@ -86,7 +87,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 
 	public static void launch(final Activity activity, final String appointmentCode) {
 		final Intent intent = new Intent(activity, AppointmentDetailsActivity.class);
-		intent.putExtra("appointment_code", appointmentCode);
+		intent.putExtra(Constants.APPT_APPOINTMENT_CODE, appointmentCode);
 		// 12288 is the request code the caller sees in onActivityResult.
 		activity.startActivityForResult(intent, 12288);
 	}
@@ -105,7 +106,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 			actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
 		}
 
-		final String appointmentCode = getIntent().getStringExtra("appointment_code");
+		final String appointmentCode = getIntent().getStringExtra(Constants.APPT_APPOINTMENT_CODE);
 		// Can be null for an unknown code. onBackPressed, removeAppointment and the card builders
 		// test for that.
 		mAppointmentCard = mDataStore.getAppointment(appointmentCode);
@@ -129,8 +130,8 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 		// sent while the screen is paused never reach this activity.
 		mAppointmentConfirmReceiver = getAppointmentConfirmReceiver();
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_SUCCESS");
-		intentFilter.addAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR");
+		intentFilter.addAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_SUCCESS);
+		intentFilter.addAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_ERROR);
 		LocalBroadcastManager.getInstance(this)
 			.registerReceiver(mAppointmentConfirmReceiver, intentFilter);
 	}
@@ -177,7 +178,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 		// Otherwise the caller gets whatever result was set before, by default RESULT_CANCELED.
 		if (mAppointmentConfirmReceived && mAppointmentCard != null) {
 			final Intent intent = new Intent();
-			intent.putExtra("appointment_code", mAppointmentCard.appointmentCode);
+			intent.putExtra(Constants.APPT_APPOINTMENT_CODE, mAppointmentCard.appointmentCode);
 			setResult(12292, intent);
 		}
 		super.onBackPressed();
@@ -311,7 +312,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 		if (mAppointmentCard != null) {
 			final String appointmentCode = mAppointmentCard.appointmentCode;
 			AppointmentReminderAlarm.cancelDefaultAppointmentReminderAlarms(AppointmentDetailsActivity.this, mAppointmentCard);
-			FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(AppointmentDetailsActivity.this, mAppointmentCard, "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION");
+			FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(AppointmentDetailsActivity.this, mAppointmentCard, Constants.NOTIFICATION_FOLLOWUP_ALARM);
 			mDataStore.removeAppointment(appointmentCode);
 			setResult(12289, new Intent());
 			finish();
@@ -392,8 +393,8 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 			mDataStore.persistSingleAppointment(appointmentCard);
 			mDetailsAdapter.setAppointmentConfirming(appointmentCode);
 			final Intent intent = new Intent(this, AppointmentConfirmService.class);
-			intent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM");
-			intent.putExtra("appointment_code", appointmentCode);
+			intent.setAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM);
+			intent.putExtra(Constants.APPT_APPOINTMENT_CODE, appointmentCode);
 			startService(intent);
 		}
 	}
@@ -427,8 +428,8 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 				// An error broadcast carries no code, so the adapter clears the error state for
 				// the whole list rather than for one appointment.
 				switch (intent.getAction()) {
-					case "com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_SUCCESS":
-						final String appCode = intent.getStringExtra("appointment_code");
+					case Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_SUCCESS:
+						final String appCode = intent.getStringExtra(Constants.APPT_APPOINTMENT_CODE);
 						if (!TextUtils.isEmpty(appCode)) {
 							mDetailsAdapter.setAppointmentConfirmed(appCode);
 							mAppointmentConfirmReceived = true;
@@ -436,7 +437,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 							Log.e("AppointmentConfirm", "Appointment Code cannot be empty or null!");
 						}
 						break;
-					case "com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR":
+					case Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_ERROR:
 						Log.e("AppointmentConfirm", "There has been an error while attempting to confirm the appointment!!!");
 						mDetailsAdapter.setAppointmentConfirmError();
 						break;

@@ -42,6 +42,7 @@ import com.synetix.patient.ui.main.myvisit.adapter.MyVisitAdapter;
 import com.synetix.patient.ui.main.myvisit.listeners.MyVisitCardButtonClickListener;
 import com.synetix.patient.ui.main.myvisit.model.NoConnectionCard;
 import com.synetix.patient.ui.main.myvisit.util.MyVisitHelper;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.ObjectIdHelper;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -138,8 +139,8 @@ public class MyVisitFragment extends Hilt_MyVisitFragment
         super.onResume();
         mAppointmentConfirmReceiver = getAppointmentConfirmReceiver();
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_SUCCESS");
-        intentFilter.addAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR");
+        intentFilter.addAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_SUCCESS);
+        intentFilter.addAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_ERROR);
         LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(mAppointmentConfirmReceiver, intentFilter);
         // Back from details, add-appointment or settings: show what the store holds now.
@@ -228,8 +229,8 @@ public class MyVisitFragment extends Hilt_MyVisitFragment
             mDataStore.persistSingleAppointment(appointmentCard);
             mAdapter.setAppointmentConfirming(appointmentCode);
             final Intent intent = new Intent(getActivity(), AppointmentConfirmService.class);
-            intent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM");
-            intent.putExtra("appointment_code", appointmentCode);
+            intent.setAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM);
+            intent.putExtra(Constants.APPT_APPOINTMENT_CODE, appointmentCode);
             getActivity().startService(intent);
         }
     }
@@ -297,15 +298,15 @@ public class MyVisitFragment extends Hilt_MyVisitFragment
                 }
 
                 switch (intent.getAction()) {
-                    case "com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_SUCCESS":
-                        final String appCode = intent.getStringExtra("appointment_code");
+                    case Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_SUCCESS:
+                        final String appCode = intent.getStringExtra(Constants.APPT_APPOINTMENT_CODE);
                         if (!TextUtils.isEmpty(appCode)) {
                             mAdapter.setAppointmentConfirmed(appCode);
                         } else {
                             Log.e("AppointmentConfirm", "Appointment Code cannot be empty or null!");
                         }
                         break;
-                    case "com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR":
+                    case Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_ERROR:
                         Log.e("AppointmentConfirm", "There has been an error while attempting to confirm the appointment!!!");
                         mAdapter.setAppointmentConfirmError();
                         break;

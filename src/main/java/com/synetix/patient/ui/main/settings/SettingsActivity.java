@@ -31,6 +31,7 @@ import com.synetix.patient.ui.main.settings.adapter.SettingsAdapter;
 import com.synetix.patient.ui.main.settings.listeners.SettingsAppointmentClickListener;
 import com.synetix.patient.ui.main.settings.listeners.SettingsChangeListener;
 import com.synetix.patient.ui.main.settings.models.SettingsItemModel;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.ObjectIdHelper;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -269,7 +270,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
             // Alarms are cancelled before the record is deleted, using the appointment already
             // loaded above.
             AppointmentReminderAlarm.cancelDefaultAppointmentReminderAlarms(this, appointment);
-            FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(this, appointment, "com.synetix.patient.alarms.FOLLOWUP_NOTIFICATION");
+            FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(this, appointment, Constants.NOTIFICATION_FOLLOWUP_ALARM);
             mDataStore.removeAppointment(appointmentCode);
             mSettingsChanged = true;
             // Rebuilding drops the removed row and, once no appointments are left, the whole

@@ -12,6 +12,7 @@ import com.synetix.patient.api.AppointmentApi;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.ui.main.appointments.loaders.AppointmentConfirmLoader;
+import com.synetix.patient.util.Constants;
 
 import javax.inject.Inject;
 
@@ -38,9 +39,9 @@ public class AppointmentConfirmService extends Hilt_AppointmentConfirmService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        if (intent.getAction().equals("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM")) {
+        if (intent.getAction().equals(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM)) {
             final AppointmentConfirmLoader loader = new AppointmentConfirmLoader(this, mApi, mDataStore);
-            final String appointmentCode = intent.getStringExtra("appointment_code");
+            final String appointmentCode = intent.getStringExtra(Constants.APPT_APPOINTMENT_CODE);
 
             // The listener is registered before startLoading so the result reaches it.
             loader.registerListener(LOADER_ID, new Loader.OnLoadCompleteListener<Result<AppointmentCard, Exception>>() {
@@ -53,17 +54,17 @@ public class AppointmentConfirmService extends Hilt_AppointmentConfirmService {
                         // blank card gives an error broadcast.
                         final String appointmentCode = data.getSuccess().appointmentCode;
                         if (!TextUtils.isEmpty(appointmentCode)) {
-                            intent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_SUCCESS");
-                            intent.putExtra("appointment_code", appointmentCode);
+                            intent.setAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_SUCCESS);
+                            intent.putExtra(Constants.APPT_APPOINTMENT_CODE, appointmentCode);
                         } else {
-                            intent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR");
+                            intent.setAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_ERROR);
                         }
                     } else {
-                        intent.setAction("com.synetix.patient.ui.main.appointments.APPOINTMENT_CONFIRM_ERROR");
+                        intent.setAction(Constants.INTENT_ACTION_APPOINTMENT_CONFIRM_ERROR);
                     }
                     // A failed confirmation gives the stored card its Confirm button back.
                     final AppointmentCard stored = mDataStore.getAppointment(appointmentCode);
-                    if (!intent.hasExtra("appointment_code") && stored != null) {
+                    if (!intent.hasExtra(Constants.APPT_APPOINTMENT_CODE) && stored != null) {
                         stored.confirming = false;
                         mDataStore.persistSingleAppointment(stored);
                     }
