@@ -117,7 +117,7 @@ public class AppointmentGeofence {
         public AppointmentGeofence removeAllGeofences() {
             AppointmentGeofence appointmentGeofence = new AppointmentGeofence();
             if (!isGooglePlayServicesAvailable()) {
-                Log.e("UvaGeofencingApp", "Google Play services unavailable.");
+                Log.e(Constants.GEOFENCING_TAG, "Google Play services unavailable.");
                 return appointmentGeofence;
             }
             // Checks that appointments have been added for removal from geofencing
@@ -143,7 +143,7 @@ public class AppointmentGeofence {
                 return appointmentGeofence;
             } else {
                 if (!isGooglePlayServicesAvailable()) {
-                    Log.e("UvaGeofencingApp", "Google Play services unavailable.");
+                    Log.e(Constants.GEOFENCING_TAG, "Google Play services unavailable.");
                     return appointmentGeofence;
                 }
                 // Check that an appointment card has been added
@@ -180,7 +180,7 @@ public class AppointmentGeofence {
                 return appointmentGeofence;
             } else {
                 if (!isGooglePlayServicesAvailable()) {
-                    Log.e("UvaGeofencingApp", "Google Play services unavailable.");
+                    Log.e(Constants.GEOFENCING_TAG, "Google Play services unavailable.");
                     return appointmentGeofence;
                 }
                 // Get the pending intent for the geofencing request
@@ -247,7 +247,7 @@ public class AppointmentGeofence {
                         if (!status.isSuccess()) {
                             // Log the human readable error msg
                             Log.e(
-                                "UvaGeofencingApp",
+                                Constants.GEOFENCING_TAG,
                                 GeofenceErrorMessages.getErrorString(mContext, status.getStatusCode())
                             );
                         }
@@ -274,13 +274,13 @@ public class AppointmentGeofence {
                 try {
                     // The Context passed to the constructor must be an Activity on this path, or
                     // the cast throws ClassCastException. The resolution result comes back to that
-                    // Activity with request code 9000.
-                    connectionResult.startResolutionForResult((Activity) mContext, 9000);
+                    // Activity with request code CONNECTION_FAILURE_RESOLUTION_REQUEST.
+                    connectionResult.startResolutionForResult((Activity) mContext, Constants.CONNECTION_FAILURE_RESOLUTION_REQUEST);
                 } catch(IntentSender.SendIntentException e) {
-                    Log.e("UvaGeofencingApp", "Exception while resolving connection error.", e);
+                    Log.e(Constants.GEOFENCING_TAG, "Exception while resolving connection error.", e);
                 }
             } else {
-                Log.e("UvaGeofencingApp", "Connection to Google Play services failed with error code " + connectionResult.getErrorCode());
+                Log.e(Constants.GEOFENCING_TAG, "Connection to Google Play services failed with error code " + connectionResult.getErrorCode());
             }
         }
 
@@ -310,10 +310,10 @@ public class AppointmentGeofence {
             // If Google Play services is available
             if (ConnectionResult.SUCCESS == resultCode) {
                 // Log the status
-                Log.d("UvaGeofencingApp", "Google Play services is available.");
+                Log.d(Constants.GEOFENCING_TAG, "Google Play services is available.");
                 return true;
             } else {
-                Log.e("UvaGeofencingApp", "Google Play services is unavailable.");
+                Log.e(Constants.GEOFENCING_TAG, "Google Play services is unavailable.");
                 return false;
             }
         }

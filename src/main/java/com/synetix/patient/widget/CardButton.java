@@ -15,6 +15,7 @@ import com.synetix.patient.ui.common.interfaces.ListWithCardsViewable;
 import com.synetix.patient.ui.main.account.listeners.AccountButtonClickListener;
 import com.synetix.patient.ui.main.myvisit.listeners.MyVisitCardButtonClickListener;
 import com.synetix.patient.ui.main.myvisit.model.NoConnectionCard;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.PhoneNumberUtil;
 
 /**
@@ -114,24 +115,24 @@ public class CardButton extends RobotoTextView {
 
         // Action codes as delivered with the appointment card buttons
         switch (button.action) {
-            case 16384:
+            case Constants.BUTTON_ACTION_CONFIRM:
                 mCardButtonClickable.onConfirmClick(card.title,
                                                     button.name,
                                                     card.appointmentCode);
                 break;
-            case 16386:
+            case Constants.BUTTON_ACTION_CALL:
                 mCardButtonClickable.onTelephoneClick(card.title,
                                                       button.name,
                                                       button.callMessage,
                                                       button.url);
                 break;
-            case 16385:
+            case Constants.BUTTON_ACTION_DETAILS:
                 mCardButtonClickable.onViewDetailsClick(card.title, button.name, card);
                 break;
-            case 16387:
+            case Constants.BUTTON_ACTION_URL:
                 mCardButtonClickable.onUrlClick(card.title, button.name, button.url);
                 break;
-            case 16390:
+            case Constants.BUTTON_ACTION_VIEW_MAP:
                 mCardButtonClickable.onViewHospitalMapClick(card.title, button.name, button.url);
                 break;
         }
@@ -141,11 +142,11 @@ public class CardButton extends RobotoTextView {
                                        final BlogEntry.Button cardButton) {
         // Action codes as delivered with the blog card buttons
         switch (cardButton.action) {
-            case 16389:
+            case Constants.BUTTON_ACTION_VIEW_MORE:
                 mCardButtonClickable.onViewMoreClick(getContext().getString(R.string.blog_card),
                                                      cardButton.name);
                 break;
-            case 16388:
+            case Constants.BUTTON_ACTION_READ:
                 mCardButtonClickable.onUrlClick(getContext().getString(R.string.blog_card),
                                                 cardButton.name,
                                                 card.url);

@@ -40,7 +40,7 @@ public class GeofenceTransitionsIntentService extends Hilt_GeofenceTransitionsIn
         // Error events carry no transition, so only the error is logged.
         if (geofencingEvent.hasError()) {
             String errorMsg = GeofenceErrorMessages.getErrorString(this, geofencingEvent.getErrorCode());
-            Log.e("UvaGeofencingApp", errorMsg);
+            Log.e(Constants.GEOFENCING_TAG, errorMsg);
             return;
         }
         int geofenceTransition = geofencingEvent.getGeofenceTransition();
@@ -78,7 +78,7 @@ public class GeofenceTransitionsIntentService extends Hilt_GeofenceTransitionsIn
             // unchanged.
             default:
                 Log.e(
-                    "UvaGeofencingApp",
+                    Constants.GEOFENCING_TAG,
                     getString(R.string.geofence_transition_invalid_type, geofenceTransition)
                 );
         }

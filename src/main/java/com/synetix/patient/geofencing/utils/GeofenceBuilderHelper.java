@@ -8,6 +8,7 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.geofencing.AppointmentGeofence;
 import com.synetix.patient.geofencing.SimpleGeofence;
 import com.synetix.patient.persistence.DataStore;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
@@ -19,8 +20,9 @@ public class GeofenceBuilderHelper {
      */
     public static void buildMainGeofence(@NonNull final Context context, @NonNull final DataStore dataStore) {
         new AppointmentGeofence.Builder(context, dataStore)
-                .addGeofence(new SimpleGeofence("UVA_HOSPITAL_ALL", 38.0319305, -78.5012766, 400.0F,
-                        -1L, 3))
+                .addGeofence(new SimpleGeofence(Constants.UVA_MAIN_GEOFENCE_ID, Constants.UVA_MAIN_GEOFENCE_LATITUDE,
+                        Constants.UVA_MAIN_GEOFENCE_LONGITUDE, Constants.UVA_MAIN_GEOFENCE_RADIUS_METERS,
+                        Constants.UVA_HOSPITAL_GEOFENCE_EXPIRATION_TIME, 3))
                 .buildMainGeofence();
     }
 
@@ -31,8 +33,9 @@ public class GeofenceBuilderHelper {
             // We don't have latitude and longitude for this appointment. We'll add the UVA geofence
             new AppointmentGeofence.Builder(context, dataStore)
                     .addAppointment(appointment)
-                    .addGeofence(new SimpleGeofence("UVA_HOSPITAL_ALL", 38.0319305, -78.5012766, 400.0F,
-                            -1L, 3))
+                    .addGeofence(new SimpleGeofence(Constants.UVA_MAIN_GEOFENCE_ID, Constants.UVA_MAIN_GEOFENCE_LATITUDE,
+                            Constants.UVA_MAIN_GEOFENCE_LONGITUDE, Constants.UVA_MAIN_GEOFENCE_RADIUS_METERS,
+                            Constants.UVA_HOSPITAL_GEOFENCE_EXPIRATION_TIME, 3))
                     .build();
             return;
         }
@@ -43,7 +46,7 @@ public class GeofenceBuilderHelper {
         // gets no geofence at all.
         try {
             apptBuilder.addGeofence(new SimpleGeofence(appointment.appointmentCode, appointment.location.geo.latitude, appointment.location.geo.longitude,
-                    150.0F,
+                    Constants.GEOFENCE_RADIUS_MEDIUM,
                     DateFormatHelper.getDateInMillis(appointment.apptTime) + TimeUtil.convertHoursToMillis(24)
                             - System.currentTimeMillis(), 3)).build();
         } catch (DateParseException e) {

@@ -281,9 +281,9 @@ public class MainActivity extends Hilt_MainActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_action_settings:
-                // 8192 is the request code matched in onActivityResult. The new screen slides in
+                // SETTINGS_REQUEST_CODE is matched in onActivityResult. The new screen slides in
                 // from the bottom.
-                startActivityForResult(new Intent(this, SettingsActivity.class), 8192);
+                startActivityForResult(new Intent(this, SettingsActivity.class), Constants.SETTINGS_REQUEST_CODE);
                 overridePendingTransition(R.anim.anim_in_bottom, R.anim.anim_nothing);
                 break;
             case R.id.menu_action_about:
@@ -307,9 +307,9 @@ public class MainActivity extends Hilt_MainActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
             // Settings
-            case 8192: {
-                // A settings result of 8193 refreshes the My Visit list.
-                if (resultCode == 8193) {
+            case Constants.SETTINGS_REQUEST_CODE: {
+                // A SETTINGS_RESULT_SETTINGS_CHANGED result refreshes the My Visit list.
+                if (resultCode == Constants.SETTINGS_RESULT_SETTINGS_CHANGED) {
                     // The pager's page 0 is My Visit, whichever page the manager added first.
                     final MyVisitFragment fragment = (MyVisitFragment) mainViewPager.getAdapter()
                             .instantiateItem(mainViewPager, 0);
@@ -320,7 +320,7 @@ public class MainActivity extends Hilt_MainActivity {
                 break;
             }
             // Add appointment
-            case 12288: {
+            case Constants.APPT_REQUEST_CODE: {
                 switch (resultCode) {
                     case RESULT_CANCELED: {
                         // A canceled result that carries an appointment code removes that
@@ -338,9 +338,9 @@ public class MainActivity extends Hilt_MainActivity {
                         }
                         break;
                     }
-                    // 12545 marks a newly added appointment: the list is refreshed and a snackbar
+                    // APPT_RESULT_APPT_ADDED marks a newly added appointment: the list is refreshed and a snackbar
                     // confirms it.
-                    case 12545: {
+                    case Constants.APPT_RESULT_APPT_ADDED: {
                         final MyVisitFragment fragment = (MyVisitFragment) mainViewPager.getAdapter()
                                 .instantiateItem(mainViewPager, 0);
                         if (fragment != null) {
@@ -412,8 +412,8 @@ public class MainActivity extends Hilt_MainActivity {
 
     public void openAddAppointmentActivity() {
         final Intent intent = new Intent(this, AddAppointmentActivity.class);
-        // 12288 routes the result to the add-appointment case in onActivityResult.
-        startActivityForResult(intent, 12288);
+        // APPT_REQUEST_CODE routes the result to the add-appointment case in onActivityResult.
+        startActivityForResult(intent, Constants.APPT_REQUEST_CODE);
     }
 
     @Override

@@ -49,8 +49,8 @@ import oak.Result;
 /**
  * First step of adding an appointment. The user types a code, AppointmentLoader looks it up
  * through mApi, and on success the card is stored, alarms are set and ApptNameFragment follows.
- * The host is AddAppointmentActivity when mFlag is 12544 and OnboardingActivity otherwise; the
- * casts below rely on that pairing.
+ * The host is AddAppointmentActivity when mFlag is APPT_ADD_APPT_FLAG and OnboardingActivity
+ * otherwise; the casts below rely on that pairing.
  */
 public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderManager.LoaderCallbacks<Result<AppointmentCard, Exception>> {
 
@@ -75,8 +75,8 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
     @Inject
     AppointmentApi mApi;
     /**
-     * Stays -1 without arguments. With arguments but no "add_appt" key, getInt gives 0. Only 12544
-     * changes behaviour.
+     * Stays -1 without arguments. With arguments but no APPT_ADD_APPT_KEY, getInt gives 0. Only
+     * APPT_ADD_APPT_FLAG changes behaviour.
      */
     private int mFlag = -1;
 
@@ -96,7 +96,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
                     // Passes the field text, which is the same value saved as the card's
                     // appointmentCode, so ApptNameFragment can find the card by it.
                     bundle.putString(ApptNameFragment.EXTRA_APPT_CODE, mApptCodeField.getText().toString());
-                    if (mFlag == 12544) { // After user add specific correct appt code
+                    if (mFlag == Constants.APPT_ADD_APPT_FLAG) { // After user add specific correct appt code
                         bundle.putInt(Constants.APPT_ADD_APPT_KEY, mFlag);
                         ((AddAppointmentActivity) getActivity()).showNextFragment(ApptNameFragment.class.getName(), bundle);
                     } else {
@@ -133,7 +133,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
         super.onViewCreated(view, savedInstanceState);
 
         // In the add flow Skip is hidden, and Continue gets weight 2 so it fills the row alone.
-        if (mFlag == 12544) {
+        if (mFlag == Constants.APPT_ADD_APPT_FLAG) {
             mSkipButton.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 2.0f);
@@ -231,7 +231,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
             /** setFollowUpNotificationAlarm */
             FollowUpNotificationAlarm.setFollowUpNotificationAlarm(getActivity(), ac, Constants.NOTIFICATION_FOLLOWUP_ALARM);
 
-            if (mFlag == 12544) {
+            if (mFlag == Constants.APPT_ADD_APPT_FLAG) {
                 ((AddAppointmentActivity) getActivity()).setAppointmentCode(ac.appointmentCode);
             }
 

@@ -44,8 +44,8 @@ public class ApptNameFragment extends Hilt_ApptNameFragment {
 
     private String mApptCode;
     /**
-     * Stays -1 unless "add_appt" is present. containsKey avoids the 0 that getInt returns for a
-     * missing key.
+     * Stays -1 unless APPT_ADD_APPT_KEY is present. containsKey avoids the 0 that getInt returns
+     * for a missing key.
      */
     private int mFlag = -1;
 
@@ -112,7 +112,7 @@ public class ApptNameFragment extends Hilt_ApptNameFragment {
         if (appt != null) {
             appt.appointmentName = mApptNameField.getText().toString();
             mDataStore.persistSingleAppointment(appt);
-            if (mFlag == 12544) { // From AddAppointmentActivity
+            if (mFlag == Constants.APPT_ADD_APPT_FLAG) { // From AddAppointmentActivity
                 ((AddAppointmentActivity) getActivity()).completeAddAppointment(appt);
             } else {
                 goToNext();

@@ -47,8 +47,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
         // fragment is kept rather than stacked with a duplicate.
         if(supportFragmentManager.findFragmentById(R.id.fragment_frame)==null){
             final Bundle args = new Bundle();
-            int addFragTag =  12544;
-            args.putInt(Constants.APPT_ADD_APPT_KEY,addFragTag);
+            args.putInt(Constants.APPT_ADD_APPT_KEY, Constants.APPT_ADD_APPT_FLAG);
             supportFragmentManager.beginTransaction().add(R.id.fragment_frame, ApptEntryFragment.getInstance(args)).commit();;
         }
 
@@ -61,7 +60,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
         final int itemId = item.getItemId();
         // Any other menu id is reported as handled without doing anything. Only this id runs the
         // back handling.
-        if(itemId!=16908332){
+        if(itemId!=android.R.id.home){
             return true;
         }
         onBackPressed();
@@ -98,7 +97,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
 
     /**
      * The geofence is skipped when the welcome-onsite card id is switched off. The caller must
-     * check for result code 12545 and read "appointment_code".
+     * check for result code APPT_RESULT_APPT_ADDED and read APPT_APPOINTMENT_CODE.
      */
     public void completeAddAppointment(AppointmentCard appointmentCard) {
         if(!mDataStore.getCardOffIds().contains("settings_obj_id_welcome_onsite")){
@@ -106,7 +105,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
         }
         Intent data = new Intent();
         data.putExtra(Constants.APPT_APPOINTMENT_CODE, appointmentCard.appointmentCode);
-        setResult(12545, data);
+        setResult(Constants.APPT_RESULT_APPT_ADDED, data);
         finish();
     }
 }

@@ -88,8 +88,8 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 	public static void launch(final Activity activity, final String appointmentCode) {
 		final Intent intent = new Intent(activity, AppointmentDetailsActivity.class);
 		intent.putExtra(Constants.APPT_APPOINTMENT_CODE, appointmentCode);
-		// 12288 is the request code the caller sees in onActivityResult.
-		activity.startActivityForResult(intent, 12288);
+		// APPT_REQUEST_CODE is the request code the caller sees in onActivityResult.
+		activity.startActivityForResult(intent, Constants.APPT_REQUEST_CODE);
 	}
 
 	@Override
@@ -174,12 +174,12 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 
 	@Override
 	public void onBackPressed() {
-		// Result 12292 with the code is set only after a confirmation succeeded during this visit.
+		// Result APPT_RESULT_APPT_CONFIRMED with the code is set only after a confirmation succeeded during this visit.
 		// Otherwise the caller gets whatever result was set before, by default RESULT_CANCELED.
 		if (mAppointmentConfirmReceived && mAppointmentCard != null) {
 			final Intent intent = new Intent();
 			intent.putExtra(Constants.APPT_APPOINTMENT_CODE, mAppointmentCard.appointmentCode);
-			setResult(12292, intent);
+			setResult(Constants.APPT_RESULT_APPT_CONFIRMED, intent);
 		}
 		super.onBackPressed();
 	}
@@ -232,11 +232,11 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 			final List<AppointmentCard.Button> appointmentCardButtons = new ArrayList<>(2);
 			final AppointmentCard.Button confirmButton = new AppointmentCard.Button();
 			final AppointmentCard.Button callToCancelButton = new AppointmentCard.Button();
-			confirmButton.action = 16384;
+			confirmButton.action = Constants.BUTTON_ACTION_CONFIRM;
 			confirmButton.name = getString(R.string.appointment_details_confirm);
 			appointmentCardButtons.add(confirmButton);
 			if (mAppointmentCard.location != null) {
-				callToCancelButton.action = 16386;
+				callToCancelButton.action = Constants.BUTTON_ACTION_CALL;
 				callToCancelButton.name = getString(R.string.appointment_details_call_to_cancel);
 				callToCancelButton.callMessage = getString(R.string.appointment_details_call_to_cancel);
 				callToCancelButton.url = mAppointmentCard.location.phone;
@@ -262,7 +262,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 				doctorCard.clinician.name = getString(R.string.doctor_name_unknown);
 			}
 			final AppointmentCard.Button viewDoctorBtn = new AppointmentCard.Button();
-			viewDoctorBtn.action = 16387;
+			viewDoctorBtn.action = Constants.BUTTON_ACTION_URL;
 			viewDoctorBtn.name = getString(R.string.doctor_button_view_profile);
 			viewDoctorBtn.url = doctorCard.clinician.webpage;
 			doctorCard.buttons = new ArrayList<>(1);
@@ -283,13 +283,13 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 			clinicCard.appointmentCode = mAppointmentCard.appointmentCode;
 			clinicCard.location = mAppointmentCard.location;
 			final AppointmentCard.Button callButton = new AppointmentCard.Button();
-			callButton.action = 16386;
+			callButton.action = Constants.BUTTON_ACTION_CALL;
 			callButton.name = getString(R.string.call);
 			callButton.callMessage = getString(R.string.call) + " " + mAppointmentCard.location.name;
 			callButton.url = mAppointmentCard.location.phone;
 
 			final AppointmentCard.Button hospitalMapsButton = new AppointmentCard.Button();
-			hospitalMapsButton.action = 16390;
+			hospitalMapsButton.action = Constants.BUTTON_ACTION_VIEW_MAP;
 			hospitalMapsButton.name = getString(R.string.maps_view_map_btn);
 			if (TextUtils.isEmpty(mAppointmentCard.location.mazeMapUrl)) {
 				hospitalMapsButton.url = MazeMapUtil.defaultUrl();
@@ -306,7 +306,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 
 	/**
 	 * Cancels the reminder and follow-up alarms for this card and deletes it from the store. It
-	 * then returns result 12289 and closes. Does nothing when no card was loaded.
+	 * then returns result APPT_RESULT_APPT_DELETED and closes. Does nothing when no card was loaded.
 	 */
 	private void removeAppointment() {
 		if (mAppointmentCard != null) {
@@ -314,7 +314,7 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 			AppointmentReminderAlarm.cancelDefaultAppointmentReminderAlarms(AppointmentDetailsActivity.this, mAppointmentCard);
 			FollowUpNotificationAlarm.cancelFollowUpNotificationAlarm(AppointmentDetailsActivity.this, mAppointmentCard, Constants.NOTIFICATION_FOLLOWUP_ALARM);
 			mDataStore.removeAppointment(appointmentCode);
-			setResult(12289, new Intent());
+			setResult(Constants.APPT_RESULT_APPT_DELETED, new Intent());
 			finish();
 		}
 	}

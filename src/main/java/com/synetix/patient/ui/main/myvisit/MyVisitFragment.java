@@ -274,7 +274,7 @@ public class MyVisitFragment extends Hilt_MyVisitFragment
     private void showNoConnection() {
         if (!mNoConnection) {
             mNoConnection = true;
-            mAdapter.addListItem(buildNoConnectionCard(), 20480);
+            mAdapter.addListItem(buildNoConnectionCard(), Constants.ADAPTER_POSITION_TOP);
         }
     }
 
@@ -372,7 +372,7 @@ public class MyVisitFragment extends Hilt_MyVisitFragment
                     } else if (!data.getSuccess().isEmpty()) {
                         mBlogEntry = MyVisitHelper.buildBlogEntryWithButtons(getActivity(), data.getSuccess().get(0));
                         if (!mDataStore.getCardOffIds().contains(mBlogEntry.objectId)) {
-                            mAdapter.addListItem(mBlogEntry, 20481);
+                            mAdapter.addListItem(mBlogEntry, Constants.ADAPTER_POSITION_END);
                         }
                     }
                 }

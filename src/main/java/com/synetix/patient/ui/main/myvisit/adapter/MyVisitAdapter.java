@@ -22,6 +22,7 @@ import com.synetix.patient.ui.main.myvisit.model.NoConnectionCard;
 import com.synetix.patient.ui.main.myvisit.viewholder.MyVisitAppointmentCardViewHolder;
 import com.synetix.patient.ui.main.myvisit.viewholder.MyVisitGeneralCardViewHolder;
 import com.synetix.patient.ui.main.myvisit.viewholder.MyVisitNoConnectionViewHolder;
+import com.synetix.patient.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,18 +204,18 @@ public class MyVisitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Adds a card. 20480 inserts it below the first item, 20481 inserts it near the end of the
-     * list; any other value is used as the insert position.
+     * Adds a card. ADAPTER_POSITION_TOP inserts it below the first item, ADAPTER_POSITION_END
+     * inserts it near the end of the list; any other value is used as the insert position.
      */
     public void addListItem(final BaseCard card, final int position) {
-        // 20480 places the card at index 1, right after the first item, and 20481 places it just
-        // before the last item. Both need a non-empty list.
+        // ADAPTER_POSITION_TOP places the card at index 1, right after the first item, and
+        // ADAPTER_POSITION_END places it just before the last item. Both need a non-empty list.
         switch (position) {
-            case 20480:
+            case Constants.ADAPTER_POSITION_TOP:
                 mListWithCardsViewables.add(1, card);
                 notifyItemInserted(1);
                 break;
-            case 20481:
+            case Constants.ADAPTER_POSITION_END:
                 final int lastPos = mListWithCardsViewables.size() - 1;
                 // Blog entries go their own way, which may replace the last item instead of adding
                 // one.

@@ -8,6 +8,7 @@ import com.synetix.patient.R;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.api.model.BlogEntry;
 import com.synetix.patient.api.model.GeneralItemCard;
+import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
@@ -70,8 +71,8 @@ public class MyVisitHelper {
       AppointmentCard.Button secondary = new AppointmentCard.Button();
       primary.name = context.getString(R.string.confirm);
       secondary.name = context.getString(R.string.view_details);
-      primary.action = 16384;
-      secondary.action = 16385;
+      primary.action = Constants.BUTTON_ACTION_CONFIRM;
+      secondary.action = Constants.BUTTON_ACTION_DETAILS;
       // The primary button is added first, so it sits at index 0.
       appointmentCard.buttons = new ArrayList<>(2);
       appointmentCard.buttons.add(primary);
@@ -94,8 +95,8 @@ public class MyVisitHelper {
       BlogEntry.Button secondary = new BlogEntry.Button();
       primary.name = context.getString(R.string.read);
       secondary.name = context.getString(R.string.view_more);
-      primary.action = 16388;
-      secondary.action = 16389;
+      primary.action = Constants.BUTTON_ACTION_READ;
+      secondary.action = Constants.BUTTON_ACTION_VIEW_MORE;
       blogEntry.buttons = new ArrayList<>(2);
       blogEntry.buttons.add(primary);
       blogEntry.buttons.add(secondary);
