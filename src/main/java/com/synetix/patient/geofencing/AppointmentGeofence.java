@@ -26,6 +26,7 @@ import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.geofencing.services.GeofenceTransitionsIntentService;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.util.Constants;
+import com.synetix.patient.util.ObjectIdHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class AppointmentGeofence {
          */
         public AppointmentGeofence build() throws IllegalArgumentException {
             AppointmentGeofence appointmentGeofence = new AppointmentGeofence();
-            if (mDataStore.getCardOffIds().contains("settings_obj_id_welcome_onsite")) {
+            if (mDataStore.getCardOffIds().contains(ObjectIdHelper.WELCOME_ONSITE)) {
                 return appointmentGeofence;
             } else {
                 if (!isGooglePlayServicesAvailable()) {
@@ -176,7 +177,7 @@ public class AppointmentGeofence {
          */
         public AppointmentGeofence buildMainGeofence() {
             AppointmentGeofence appointmentGeofence = new AppointmentGeofence();
-            if (mDataStore.getCardOffIds().contains("settings_obj_id_welcome_onsite")) {
+            if (mDataStore.getCardOffIds().contains(ObjectIdHelper.WELCOME_ONSITE)) {
                 return appointmentGeofence;
             } else {
                 if (!isGooglePlayServicesAvailable()) {

@@ -18,6 +18,7 @@ import com.synetix.patient.receivers.NotificationActionReceiver;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
+import com.synetix.patient.util.ObjectIdHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
 
@@ -36,7 +37,7 @@ public class FollowUpNotification {
      * Fixed id, so posting a new follow-up replaces any one already shown. This is what keeps the
      * one-at-a-time rule from the class comment.
      */
-    private static final int NOTIFICATION_ID = 24576;
+    private static final int NOTIFICATION_ID = Constants.NOTIFICATION_ID_FOLLOW_UP;
     private static final int NOTIFICATION_SMALL_ICON = R.drawable.ic_stat_uva_rotunda_white;
     private static final int NOTIFICATION_TITLE = R.string.app_name;
     private static final int ACTION_REMIND_LATER_ICON = R.drawable.ic_stat_action_remind_later;
@@ -132,6 +133,6 @@ public class FollowUpNotification {
         return (System.currentTimeMillis() > appointmentDate)
                 && (timeSinceAppt >= TimeUtil.convertHoursToMillis(24))
                 && (timeSinceAppt <= TimeUtil.convertDaysToMillis(8))
-                && (!mDataStore.getCardOffIds().contains("uFlGrQgY1o"));
+                && (!mDataStore.getCardOffIds().contains(ObjectIdHelper.FOLLOW_UP));
     }
 }

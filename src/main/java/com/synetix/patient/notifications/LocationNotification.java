@@ -19,6 +19,7 @@ import com.synetix.patient.receivers.NotificationActionReceiver;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
+import com.synetix.patient.util.ObjectIdHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
 
@@ -51,7 +52,7 @@ public class LocationNotification {
         }
         if (appointment != null) {
             // While this card-off id is stored, no welcome notification is shown at all.
-            if (mDataStore.getCardOffIds().contains("settings_obj_id_welcome_onsite")){
+            if (mDataStore.getCardOffIds().contains(ObjectIdHelper.WELCOME_ONSITE)){
                 return;
             }
 

@@ -53,6 +53,7 @@ import com.synetix.patient.ui.main.settings.SettingsActivity;
 import com.synetix.patient.ui.onboarding.ApptEntryFragment;
 import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DialerUtil;
+import com.synetix.patient.util.ObjectIdHelper;
 import com.synetix.patient.util.PhoneNumberUtil;
 import com.synetix.patient.util.custom_tabs.CustomTabActivityHelper;
 import com.synetix.patient.util.custom_tabs.WebViewFallback;
@@ -155,7 +156,7 @@ public class MainActivity extends Hilt_MainActivity {
                     // Distance from the Maps tab at position 1, capped at 1. On Maps (1 + 0) the
                     // offset is 0 and the button is fully shown. Halfway to Resources (1.5) it is
                     // 0.5. From My Visit (0) it is 1, pushed down by its full height.
-                    float offset = Math.abs(position + positionOffset - 1);
+                    float offset = Math.abs(position + positionOffset - sMapTabPosition);
                     if (offset > 1) {
                         offset = 1;
                     }
@@ -196,7 +197,7 @@ public class MainActivity extends Hilt_MainActivity {
 
             // Tabs exist only after setupWithViewPager, so this must stay below it. The loop walks
             // TabLayout's own child views: the tab strip first, then each tab's TextView children.
-            Typeface _font = RobotoTypefaces.obtainTypeface(this, 6);
+            Typeface _font = RobotoTypefaces.obtainTypeface(this, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM);
             ViewGroup vg = (ViewGroup) mainTabLayout.getChildAt(0);
             int tabsCount = vg.getChildCount();
             for (int j = 0; j < tabsCount; j++) {
@@ -237,7 +238,7 @@ public class MainActivity extends Hilt_MainActivity {
             }
             else {
                 if( (getIntent().getBooleanExtra(Constants.EXTRA_GEOFENCING_ACTION_CLINIC_DIRECTIONS, false))) {
-                    mainViewPager.setCurrentItem(1);
+                    mainViewPager.setCurrentItem(sMapTabPosition);
                 }
             }
         }
@@ -433,7 +434,7 @@ public class MainActivity extends Hilt_MainActivity {
                     // Make sure "Welcome Onsite" card is dismissed
                     mDataStore.persistShowLocationDialog(false);
                     mDataStore.persistCardOffId(
-                            "settings_obj_id_welcome_onsite");
+                            ObjectIdHelper.WELCOME_ONSITE);
                 }
         }
     }
@@ -443,9 +444,9 @@ public class MainActivity extends Hilt_MainActivity {
      */
     private void permissionGranted() {
         // Set "Welcome Onsite" card to be shown since this location needs permission
-        if (mDataStore.getCardOffIds().contains("settings_obj_id_welcome_onsite")) {
+        if (mDataStore.getCardOffIds().contains(ObjectIdHelper.WELCOME_ONSITE)) {
             final Set<String> cardOffIds = mDataStore.getCardOffIds();
-            cardOffIds.remove("settings_obj_id_welcome_onsite");
+            cardOffIds.remove(ObjectIdHelper.WELCOME_ONSITE);
             mDataStore.persistCardOffIds(cardOffIds);
         }
 

@@ -35,6 +35,7 @@ import com.synetix.patient.analytics.UvaAnalytics;
 import com.synetix.patient.api.AppointmentApi;
 import com.synetix.patient.api.model.AppointmentCard;
 import com.synetix.patient.persistence.DataStore;
+import com.synetix.patient.ui.deeplink.DeepLinkActivity;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
 import com.synetix.patient.ui.main.appointments.loaders.AppointmentLoader;
 import com.synetix.patient.util.AnimationHelper;
@@ -181,7 +182,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
      * Deep links can provide an appointment code. Grab it and populate the field if found.
      */
     private void checkDeepLinkForApptCode(Intent intent) {
-        String intentApptCode = intent.getStringExtra("appointment");
+        String intentApptCode = intent.getStringExtra(DeepLinkActivity.KEY_APPOINTMENT);
 
         // A missing or empty "appointment" extra leaves the field as it is.
         if (!TextUtils.isEmpty(intentApptCode)) {
@@ -210,7 +211,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
     public Loader<Result<AppointmentCard, Exception>> onCreateLoader(final int id, final Bundle args) {
         // args must carry the code key. checkAppointmentCode is the only caller that starts this
         // loader.
-        return new AppointmentLoader(getActivity(), args.getString("AppointmentLoader.extras.apptCode"), mApi);
+        return new AppointmentLoader(getActivity(), args.getString(AppointmentLoader.EXTRA_APPT_CODE), mApi);
     }
 
     @Override
@@ -273,7 +274,7 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
         // The overlay stays up until onLoadFinished fades it out.
         AnimationHelper.fadeIn(mProgressOverlay);
         final Bundle bundle = new Bundle();
-        bundle.putString("AppointmentLoader.extras.apptCode", mApptCodeField.getText().toString());
+        bundle.putString(AppointmentLoader.EXTRA_APPT_CODE, mApptCodeField.getText().toString());
         getLoaderManager().restartLoader(LOADER_ID_APPT, bundle, this);
     }
 

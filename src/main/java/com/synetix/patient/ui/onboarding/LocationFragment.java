@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.synetix.patient.R;
 import com.synetix.patient.geofencing.utils.GeofenceBuilderHelper;
 import com.synetix.patient.persistence.DataStore;
+import com.synetix.patient.util.ObjectIdHelper;
 
 import javax.inject.Inject;
 
@@ -122,7 +123,7 @@ public class LocationFragment extends Hilt_LocationFragment {
     void onSkipButtonClicked() {
         // Skipping turns the location dialog off and stores a card-off id before completing.
         mDataStore.persistShowLocationDialog(false);
-        mDataStore.persistCardOffId("settings_obj_id_welcome_onsite");
+        mDataStore.persistCardOffId(ObjectIdHelper.WELCOME_ONSITE);
         ((OnboardingActivity) getActivity()).completeOnboarding();
     }
 

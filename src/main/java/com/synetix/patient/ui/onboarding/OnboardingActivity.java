@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.synetix.patient.R;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.ui.common.BaseFragment;
+import com.synetix.patient.ui.deeplink.DeepLinkActivity;
 import com.synetix.patient.ui.main.MainActivity;
 import com.synetix.patient.ui.main.appointments.AddAppointmentActivity;
 import com.synetix.patient.util.Constants;
@@ -31,7 +32,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
      */
     public static void launchWithAppointment(final Context context, final String appointment) {
         final Intent launchIntent = new Intent(context, OnboardingActivity.class);
-        launchIntent.putExtra("appointment", appointment);
+        launchIntent.putExtra(DeepLinkActivity.KEY_APPOINTMENT, appointment);
         context.startActivity(launchIntent);
     }
 
@@ -64,8 +65,8 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
                     if (!TextUtils.isEmpty(getIntent().getAction())) {
                         // An action takes precedence over an appointment extra.
                         goToMain(getIntent().getAction());
-                    } else if(!TextUtils.isEmpty(getIntent().getStringExtra("appointment"))) {
-                        goToApptEntry(getIntent().getStringExtra("appointment"));
+                    } else if(!TextUtils.isEmpty(getIntent().getStringExtra(DeepLinkActivity.KEY_APPOINTMENT))) {
+                        goToApptEntry(getIntent().getStringExtra(DeepLinkActivity.KEY_APPOINTMENT));
                     } else {
                         goToMain();
                     }
@@ -128,7 +129,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
     private void goToApptEntry(final String apptCode) {
         final Intent mainActivityIntent = new Intent(this, MainActivity.class);
         final Intent addAppointmentIntent = new Intent(this, AddAppointmentActivity.class);
-        addAppointmentIntent.putExtra("appointment", apptCode);
+        addAppointmentIntent.putExtra(DeepLinkActivity.KEY_APPOINTMENT, apptCode);
         // Main sits beneath appointment entry, so Back from it lands on the main screen.
         startActivities(new Intent[]{ mainActivityIntent, addAppointmentIntent});
         finish();

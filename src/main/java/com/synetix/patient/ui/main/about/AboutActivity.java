@@ -122,9 +122,10 @@ public class AboutActivity extends Hilt_AboutActivity {
     private List<AboutItem> buildAboutList() {
         List<AboutItem> aboutItemList = new ArrayList<>();
 
-        // Each section adds a title row and then its items. The last item of a section gets -1 and
-        // the rest get 0. Sections A (2 items) and B (1 item) give A, a1(0), a2(-1), B, b1(-1). A
-        // section with no items adds only its title row.
+        // Each section adds a title row and then its items. The last item of a section gets
+        // NO_OFFSET and the rest get WITH_OFFSET. Sections A (2 items) and B (1 item) give A,
+        // a1(WITH_OFFSET), a2(NO_OFFSET), B, b1(NO_OFFSET). A section with no items adds only its
+        // title row.
         for (int i = 0; i < mAboutSections.size(); i++) {
             AboutItem sectionName = new AboutItem(mAboutSections.get(i).sectionName);
             aboutItemList.add(sectionName);
@@ -135,10 +136,10 @@ public class AboutActivity extends Hilt_AboutActivity {
 
                 if (j == mAboutSections.get(i).items.size() - 1) {
                     // Item is the last item in the category section.
-                    aboutItemList.add(new AboutItem(current.title, current.type, current.url, -1));
+                    aboutItemList.add(new AboutItem(current.title, current.type, current.url, AboutItem.NO_OFFSET));
                 } else {
                     // Default
-                    aboutItemList.add(new AboutItem(current.title, current.type, current.url, 0));
+                    aboutItemList.add(new AboutItem(current.title, current.type, current.url, AboutItem.WITH_OFFSET));
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.synetix.patient.geofencing.utils.GeofenceBuilderHelper;
 import com.synetix.patient.persistence.DataStore;
 import com.synetix.patient.ui.onboarding.ApptEntryFragment;
 import com.synetix.patient.util.Constants;
+import com.synetix.patient.util.ObjectIdHelper;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -100,7 +101,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
      * check for result code APPT_RESULT_APPT_ADDED and read APPT_APPOINTMENT_CODE.
      */
     public void completeAddAppointment(AppointmentCard appointmentCard) {
-        if(!mDataStore.getCardOffIds().contains("settings_obj_id_welcome_onsite")){
+        if(!mDataStore.getCardOffIds().contains(ObjectIdHelper.WELCOME_ONSITE)){
             GeofenceBuilderHelper.buildApptGeofence(this, appointmentCard, mDataStore);
         }
         Intent data = new Intent();

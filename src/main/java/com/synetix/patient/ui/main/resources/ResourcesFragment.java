@@ -111,8 +111,8 @@ public class ResourcesFragment extends Hilt_ResourcesFragment {
 
   /**
    * Emits one header row per section, followed by its items. The last item of each section gets
-   * -1, the others 0. For example, 3 items give header, 0, 0, -1. An empty section yields only its
-   * header.
+   * NO_OFFSET, the others WITH_OFFSET. For example, 3 items give header, WITH_OFFSET, WITH_OFFSET,
+   * NO_OFFSET. An empty section yields only its header.
    */
   private List<ResourceItem> flattenResourceList() {
     List<ResourceItem> resourceList = new ArrayList<>();
@@ -125,11 +125,11 @@ public class ResourcesFragment extends Hilt_ResourcesFragment {
         if (y == mResourceSections.get(x).items.size() - 1) {
           resourceList.add(new ResourceItem(item.title,
               item.type, item.url, item.contactNumber, item
-              .alertDescription, -1));
+              .alertDescription, ResourceItem.NO_OFFSET));
         } else {
           resourceList.add(new ResourceItem(item.title,
               item.type, item.url, item.contactNumber, item
-              .alertDescription, 0));
+              .alertDescription, ResourceItem.WITH_OFFSET));
         }
       }
     }

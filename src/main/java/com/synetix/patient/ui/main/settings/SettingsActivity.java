@@ -32,6 +32,7 @@ import com.synetix.patient.ui.main.settings.listeners.SettingsAppointmentClickLi
 import com.synetix.patient.ui.main.settings.listeners.SettingsChangeListener;
 import com.synetix.patient.ui.main.settings.models.SettingsItemModel;
 import com.synetix.patient.util.Constants;
+import com.synetix.patient.util.IconHelper;
 import com.synetix.patient.util.ObjectIdHelper;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -113,7 +114,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 String cardState = "";
                 String notificationState = "";
                 //update analytics
-                if (settingObjId.equals("uFlGrQgY1o")) {
+                if (settingObjId.equals(ObjectIdHelper.FOLLOW_UP)) {
                     if (!isEnabled && !mSettingCardObjIds.contains(settingObjId)) {
                         cardState = "Card State: OFF";
                         notificationState = "Notification State: OFF";
@@ -133,7 +134,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                     GeneralItemCard generalItemCard = mDataStore.getCachedCard(settingObjId);
                     String settingType = "";
                     UvaAnalytics.EventBuilder eventBuilder = new UvaAnalytics.EventBuilder();
-                    if (generalItemCard != null || settingObjId.equals("settings_obj_id_blog")) {
+                    if (generalItemCard != null || settingObjId.equals(ObjectIdHelper.BLOG)) {
                         settingType = "Card";
                         eventBuilder.addCategory(generalItemCard != null ? generalItemCard.cardTitle : SyneTixApp.getAppContext().getString(R.string.blog_title))
                                 .addAction(R.string.analytics_action_filter_card);
@@ -239,7 +240,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
      */
     private void checkForGeofencing() {
         //check if the welcome onsite notification is still turned on
-        if (!mDataStore.getCardOffIds().contains("settings_obj_id_welcome_onsite")) {
+        if (!mDataStore.getCardOffIds().contains(ObjectIdHelper.WELCOME_ONSITE)) {
             // add geofence build helper to build geofence
             List<AppointmentCard> appointmentCards = mDataStore.getAppointments();
             if (appointmentCards.size() > 0) {
@@ -350,8 +351,8 @@ public class SettingsActivity extends Hilt_SettingsActivity {
 
 
     /**
-     * Rows appear in this order. Within each subsection the last switchable row gets 16641 and the
-     * rest 16640, and new rows must keep that pattern.
+     * Rows appear in this order. Within each subsection the last switchable row gets NOT_OFFSET and
+     * the rest OFFSET, and new rows must keep that pattern.
      */
     private List<SettingsItemModel> buildSettingsList() {
         List<SettingsItemModel> settingList = new ArrayList<>();
@@ -367,111 +368,111 @@ public class SettingsActivity extends Hilt_SettingsActivity {
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_restrooms,
                 getString(R.string.settings_hospital_amenities_restrooms),
-                "FJpF6I6lSj",
-                16640
+                ObjectIdHelper.RESTROOMS,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_cafeteria,
                 getString(R.string.settings_hospital_amenities_cafeterias_cafes),
-                "PKBQ8ciF1e",
-                16640
+                ObjectIdHelper.CAFETERIA,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_gift_shop,
                 getString(R.string.settings_hospital_amenities_gift_shop),
-                "NKzEunuey5",
-                16640
+                ObjectIdHelper.GIFT_SHOP,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_pharmacy,
                 getString(R.string.settings_hospital_amenities_pharmacy),
-                "AR6wiA7EPF",
-                16640
+                ObjectIdHelper.PHARMACY,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_chapel,
                 getString(R.string.settings_hospital_amenities_chapel),
-                "YjOkINEBI6",
-                16640
+                ObjectIdHelper.CHAPEL,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_library,
                 getString(R.string.settings_hospital_amenities_library),
-                "iRYMBM9h4f",
-                16641
+                ObjectIdHelper.LIBRARY,
+                SettingsItemModel.NOT_OFFSET
         ));
         // SUBSECTION - YOUR HOSPITAL STAY
         settingList.add(new SettingsItemModel().sectionHeaderBuilder(getString(R.string.settings_header_your_hospital_stay)));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_directions,
                 getString(R.string.settings_hospital_stay_directions_to_hospital),
-                "VuqFGBGyZQ",
-                16640
+                ObjectIdHelper.DIRECTIONS_TO_HOSPITAL,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_map,
                 getString(R.string.settings_hospital_stay_in_hospital_map),
-                "BspTcC364H",
-                16640
+                ObjectIdHelper.IN_HOSPITAL_MAP,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_emergency,
                 getString(R.string.settings_hospital_stay_emergency_department),
-                "2fMSLzhynm",
-                16640
+                ObjectIdHelper.EMERGENCY_DEPT,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_visiting,
                 getString(R.string.settings_hospital_stay_visiting_patient),
-                "OxZVuA1sUS",
-                16640
+                ObjectIdHelper.VISITING_PATIENT,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_help,
                 getString(R.string.settings_hospital_stay_support_services),
-                "8f3NyVf8ft",
-                16640
+                ObjectIdHelper.SUPPORT_SERVICES,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_shuttle,
                 getString(R.string.settings_hospital_stay_shuttle_information),
-                "boBFQUYRzh",
+                ObjectIdHelper.SHUTTLE_SERVICES,
 
-                16640
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_lodging,
                 getString(R.string.settings_hospital_stay_lodging_options),
-                "jaSplWNbA8",
-                16640
+                ObjectIdHelper.LODGING_OPTIONS,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_attraction,
                 getString(R.string.settings_hospital_stay_nearby_attractions),
-                "EYxukGAgKN",
-                16641
+                ObjectIdHelper.NEARBY_ATTRACTIONS,
+                SettingsItemModel.NOT_OFFSET
         ));
         // SUBSECTION - DOCTORS
         settingList.add(new SettingsItemModel().sectionHeaderBuilder(getString(R.string.settings_header_doctors)));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_clinic,
                 getString(R.string.settings_doctors_find_a_clinic),
-                "Bnx8KcZma1",
-                16640
+                ObjectIdHelper.FIND_CLINIC,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_doctor,
                 getString(R.string.settings_doctors_find_a_doctor),
-                "biOQokBmVx",
-                16641
+                ObjectIdHelper.FIND_DOCTOR,
+                SettingsItemModel.NOT_OFFSET
         ));
         // SUBSECTION - Other
         settingList.add(new SettingsItemModel().sectionHeaderBuilder(getString(R.string.settings_header_other)));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
                 R.drawable.ic_blog,
                 getString(R.string.settings_other_blog),
-                "settings_obj_id_blog",
-                16641
+                ObjectIdHelper.BLOG,
+                SettingsItemModel.NOT_OFFSET
         ));
 
         // SECTION - MANAGE NOTIFICATIONS
@@ -482,30 +483,30 @@ public class SettingsActivity extends Hilt_SettingsActivity {
         ));
         // SUBSECTION - NOTIFICATIONS
         settingList.add(new SettingsItemModel().sectionHeaderBuilder(getString(R.string.settings_header_notifications)));
-        // Notification rows pass -1 instead of a drawable id.
+        // Notification rows pass IconHelper.NONE instead of a drawable id.
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
-                -1,
+                IconHelper.NONE,
                 getString(R.string.settings_notifications_appointment_reminder),
-                "settings_obj_id_appt_reminder",
-                16640
+                ObjectIdHelper.APPT_REMINDER,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
-                -1,
+                IconHelper.NONE,
                 getString(R.string.settings_notifications_confirm_appointment),
-                "settings_obj_id_confirm_appt",
-                16640
+                ObjectIdHelper.CONFIRM_APPT,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
-                -1,
+                IconHelper.NONE,
                 getString(R.string.settings_notifications_welcome_on_site),
-                "settings_obj_id_welcome_onsite",
-                16640
+                ObjectIdHelper.WELCOME_ONSITE,
+                SettingsItemModel.OFFSET
         ));
         settingList.add(new SettingsItemModel().itemSwitchableBuilder(
-                -1,
+                IconHelper.NONE,
                 getString(R.string.settings_notifications_follow_up),
-                "uFlGrQgY1o",
-                16641
+                ObjectIdHelper.FOLLOW_UP,
+                SettingsItemModel.NOT_OFFSET
 
         ));
 
@@ -522,10 +523,10 @@ public class SettingsActivity extends Hilt_SettingsActivity {
             // Each buildAppointments call rereads and re-sorts the store, so index i relies on the
             // store returning the same appointments on every call.
             for (int i = 0; i < buildAppointments().size(); i++) {
-                // Only the last appointment row gets 16641, as in the other subsections. With
-                // three appointments, rows 0 and 1 get 16640 and row 2 gets 16641.
-                int flag = i == buildAppointments().size() - 1 ? 16641
-                        : 16640;
+                // Only the last appointment row gets NOT_OFFSET, as in the other subsections. With
+                // three appointments, rows 0 and 1 get OFFSET and row 2 gets NOT_OFFSET.
+                int flag = i == buildAppointments().size() - 1 ? SettingsItemModel.NOT_OFFSET
+                        : SettingsItemModel.OFFSET;
                 settingList.add(new SettingsItemModel().itemAppointmentBuilder(buildAppointments().get(i).appointmentName, buildAppointments().get(i).appointmentCode, flag));
             }
         }

@@ -90,11 +90,11 @@ public class AppointmentDetailsAdapter extends RecyclerView.Adapter<RecyclerView
         // checked for a doctor card first, so a card with both a clinician name and a location
         // name shows as a doctor card.
         if (position == 0) {
-            return R.layout.default_list_appointment_card;
+            return VIEW_TYPE_APPOINTMENT;
         } else if (isDoctorCard((AppointmentCard) mListWithCardsViewables.get(position))) {
-            return R.layout.default_list_doctor_card;
+            return VIEW_TYPE_DOCTOR_DETAILS;
         } else if (isClinicCard((AppointmentCard) mListWithCardsViewables.get(position))) {
-            return R.layout.default_list_clinic_card;
+            return VIEW_TYPE_CLINIC_INFO;
         }
         // Rows that fit neither check fall back to the default type 0, which matches none of the
         // layout ids above.

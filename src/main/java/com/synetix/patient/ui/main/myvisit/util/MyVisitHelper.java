@@ -10,6 +10,7 @@ import com.synetix.patient.api.model.BlogEntry;
 import com.synetix.patient.api.model.GeneralItemCard;
 import com.synetix.patient.util.Constants;
 import com.synetix.patient.util.DateFormatHelper;
+import com.synetix.patient.util.ObjectIdHelper;
 import com.synetix.patient.util.TimeUtil;
 import com.synetix.patient.util.exceptions.DateParseException;
 
@@ -88,7 +89,7 @@ public class MyVisitHelper {
   public static BlogEntry buildBlogEntryWithButtons(
       final Context context, final BlogEntry blogEntry) {
     if (TextUtils.isEmpty(blogEntry.objectId)) {
-      blogEntry.objectId = "settings_obj_id_blog";
+      blogEntry.objectId = ObjectIdHelper.BLOG;
     }
     if (blogEntry.buttons == null) {
       BlogEntry.Button primary = new BlogEntry.Button();

@@ -30,7 +30,7 @@ public class ResourceItem {
     public ResourceItem(final String contentText) {
         // Headers get null type and links and NO_OFFSET. Item view holders ignore isOffset for
         // headers.
-        this(contentText, null, null, null, null, true, -1);
+        this(contentText, null, null, null, null, true, NO_OFFSET);
     }
 
     // Content item

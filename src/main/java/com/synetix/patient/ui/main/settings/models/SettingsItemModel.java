@@ -84,8 +84,8 @@ public class SettingsItemModel {
     }
 
     /**
-     * An itemIconRes of -1 means no icon, and the holders hide the icon view for it. objectId is
-     * the key looked up in the off-id set.
+     * An itemIconRes of IconHelper.NONE means no icon, and the holders hide the icon view for it.
+     * objectId is the key looked up in the off-id set.
      */
     public SettingsItemModel itemSwitchableBuilder(final @DrawableRes int itemIconRes, final String itemTitle, final String objectId, final @OffsetState int isOffset) {
         if (isOffset == OFFSET) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.synetix.patient.R;
 import com.synetix.patient.ui.main.settings.listeners.SettingsChangeListener;
 import com.synetix.patient.ui.main.settings.models.SettingsItemModel;
+import com.synetix.patient.util.IconHelper;
 
 import java.util.Set;
 
@@ -69,9 +70,9 @@ public class SettingsSwitchableItemViewHolder extends RecyclerView.ViewHolder {
         if (itemModel.getSettingItemType() == SettingsItemModel.ITEM_SETTING_WITH_OFFSET) { // Item has an offset
             mSwitchableWrapperNoOffset.setVisibility(View.GONE);
             mSwitchableWrapperWithOffset.setVisibility(View.VISIBLE);
-            // -1 is the no-icon marker. Any other value must be a valid drawable id, or
+            // IconHelper.NONE is the no-icon marker. Any other value must be a valid drawable id, or
             // getDrawable throws Resources.NotFoundException.
-            if (mItemModel.getItemIconId() != -1) {
+            if (mItemModel.getItemIconId() != IconHelper.NONE) {
                 mSwitchableIconWithOffset.setVisibility(View.VISIBLE);
                 mSwitchableIconWithOffset.setImageDrawable(mSwitchableIconWithOffset.getContext().getResources().getDrawable(mItemModel.getItemIconId()));
             } else {
@@ -101,7 +102,7 @@ public class SettingsSwitchableItemViewHolder extends RecyclerView.ViewHolder {
             mSwitchableWrapperNoOffset.setVisibility(View.VISIBLE);
             // With an icon the regular title is used; without one the no-icon title replaces it,
             // so exactly one title view is visible.
-            if (mItemModel.getItemIconId() != -1) {
+            if (mItemModel.getItemIconId() != IconHelper.NONE) {
                 mSwitchableIconNoOffset.setVisibility(View.VISIBLE);
                 mSwitchableIconNoOffset.setImageDrawable(mSwitchableIconNoOffset.getContext().getResources().getDrawable(mItemModel.getItemIconId()));
                 mSwitchableTitleNoOffsetNoIcon.setVisibility(View.GONE);
