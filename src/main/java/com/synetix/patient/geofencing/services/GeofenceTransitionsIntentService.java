@@ -44,8 +44,7 @@ public class GeofenceTransitionsIntentService extends Hilt_GeofenceTransitionsIn
             return;
         }
         int geofenceTransition = geofencingEvent.getGeofenceTransition();
-        int geofenceTransitionType = geofencingEvent.getGeofenceTransition();
-        switch (geofenceTransitionType) {
+        switch (geofenceTransition) {
             case Geofence.GEOFENCE_TRANSITION_ENTER:
                 new UvaAnalytics.DimensBuilder().
                     setIndex(1).addDimension(R.string.analytics_dimens_on_site).send();

@@ -469,9 +469,9 @@ public class MainActivity extends Hilt_MainActivity {
             }
         }
 
-        UvaAnalytics.ScreenBuilder analytics = new UvaAnalytics.ScreenBuilder()
-            .addScreenName(screenx);
-        analytics.send();
+        new UvaAnalytics.ScreenBuilder()
+            .addScreenName(screenx)
+            .send();
     }
 
     /**

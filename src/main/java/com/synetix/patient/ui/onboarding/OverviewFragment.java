@@ -145,13 +145,13 @@ public class OverviewFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = mInflater.inflate(R.layout.onboarding_overview_card, container, false);
 
-            TextView title = (TextView) view.findViewById(R.id.overview_card_title);
+            TextView title = view.findViewById(R.id.overview_card_title);
             title.setText(mTitles[position]);
 
-            TextView text = (TextView) view.findViewById(R.id.overview_card_text);
+            TextView text = view.findViewById(R.id.overview_card_text);
             text.setText(mContent[position]);
 
-            ImageView image = (ImageView) view.findViewById(R.id.overview_card_image);
+            ImageView image = view.findViewById(R.id.overview_card_image);
             image.setImageDrawable(mContext.getResources().getDrawable(mImages[position]));
 
             // Only the third card (index 2) shows the icon that opens the wifi dialog. Other cards

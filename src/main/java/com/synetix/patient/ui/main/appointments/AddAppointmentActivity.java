@@ -49,7 +49,7 @@ public class AddAppointmentActivity extends Hilt_AddAppointmentActivity {
         if(supportFragmentManager.findFragmentById(R.id.fragment_frame)==null){
             final Bundle args = new Bundle();
             args.putInt(Constants.APPT_ADD_APPT_KEY, Constants.APPT_ADD_APPT_FLAG);
-            supportFragmentManager.beginTransaction().add(R.id.fragment_frame, ApptEntryFragment.getInstance(args)).commit();;
+            supportFragmentManager.beginTransaction().add(R.id.fragment_frame, ApptEntryFragment.getInstance(args)).commit();
         }
 
         new UvaAnalytics.ScreenBuilder().addScreenName(getTitle().toString()).send();

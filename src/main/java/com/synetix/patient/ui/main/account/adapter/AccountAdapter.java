@@ -53,7 +53,7 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final AccountHeaderViewHolder accountHeaderViewHolder = (AccountHeaderViewHolder) holder;
             // The current listener is passed on every bind, so rebound holders pick up a listener
             // replaced by setData.
-            accountHeaderViewHolder.populateView(mAccountButtonClickListener, (com.synetix.patient.ui.common.BaseListHeader) mListWithCardsViewables.get(position));
+            accountHeaderViewHolder.populateView(mAccountButtonClickListener, (BaseListHeader) mListWithCardsViewables.get(position));
         } else {
             final GeneralItemViewHolder generalItemViewHolder = (GeneralItemViewHolder) holder;
             generalItemViewHolder.populateView(mAccountButtonClickListener, (GeneralItemCard) mListWithCardsViewables.get(position));

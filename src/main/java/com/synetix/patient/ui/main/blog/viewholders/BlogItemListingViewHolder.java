@@ -24,10 +24,10 @@ public class BlogItemListingViewHolder extends RecyclerView.ViewHolder {
     public BlogItemListingViewHolder(View itemView) {
         super(itemView);
 
-        mListingWrapper = (RelativeLayout) itemView.findViewById(R.id.blog_listing_wrapper);
-        mTitle = (RobotoTextView) itemView.findViewById(R.id.listing_title);
-        mDate = (RobotoTextView) itemView.findViewById(R.id.listing_date);
-        mImageView = (ImageView) itemView.findViewById(R.id.listing_image);
+        mListingWrapper = itemView.findViewById(R.id.blog_listing_wrapper);
+        mTitle = itemView.findViewById(R.id.listing_title);
+        mDate = itemView.findViewById(R.id.listing_date);
+        mImageView = itemView.findViewById(R.id.listing_image);
     }
 
     /**

@@ -30,12 +30,12 @@ public class LatestBlogItemViewHolder extends RecyclerView.ViewHolder {
 
     public LatestBlogItemViewHolder(View itemView) {
         super(itemView);
-        mCardDescription = (RobotoTextView) itemView.findViewById(R.id.card_background_description);
-        mStoryAuthor = (RobotoTextView) itemView.findViewById(R.id.blog_card_story_author);
-        mStoryTitle = (RobotoTextView) itemView.findViewById(R.id.blog_card_story_title);
-        mStoryImage = (ImageView) itemView.findViewById(R.id.blog_card_story_img);
-        mCardButton1 = (CardButton) itemView.findViewById(R.id.card_button_1);
-        mCardButton2 = (CardButton) itemView.findViewById(R.id.card_button_2);
+        mCardDescription = itemView.findViewById(R.id.card_background_description);
+        mStoryAuthor = itemView.findViewById(R.id.blog_card_story_author);
+        mStoryTitle = itemView.findViewById(R.id.blog_card_story_title);
+        mStoryImage = itemView.findViewById(R.id.blog_card_story_img);
+        mCardButton1 = itemView.findViewById(R.id.card_button_1);
+        mCardButton2 = itemView.findViewById(R.id.card_button_2);
         mCardButtonContainer = itemView.findViewById(R.id.card_button_container);
     }
 

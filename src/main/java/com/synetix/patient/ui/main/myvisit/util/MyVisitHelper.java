@@ -62,7 +62,7 @@ public class MyVisitHelper {
    */
   public static AppointmentCard buildAppointmentCardWithButtons(
       final Context context, final AppointmentCard appointmentCard) {
-    if (android.text.TextUtils.isEmpty(appointmentCard.appointmentName)) {
+    if (TextUtils.isEmpty(appointmentCard.appointmentName)) {
       appointmentCard.appointmentName = String.format(
           context.getString(R.string.appt_name_default),
           appointmentCard.appointmentCode);

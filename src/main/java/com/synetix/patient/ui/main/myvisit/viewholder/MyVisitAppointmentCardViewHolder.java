@@ -26,13 +26,13 @@ public class MyVisitAppointmentCardViewHolder extends
   public MyVisitAppointmentCardViewHolder(View
       itemView) {
     super(itemView);
-    mBkrndCardTitle = (RobotoTextView) itemView.findViewById(R.id
+    mBkrndCardTitle = itemView.findViewById(R.id
         .card_background_title);
-    mBkrndCardDescription = (RobotoTextView) itemView.findViewById(R.id
+    mBkrndCardDescription = itemView.findViewById(R.id
         .card_background_description);
-    mBkrndCardCancelButton = (RobotoTextView) itemView.findViewById(R.id
+    mBkrndCardCancelButton = itemView.findViewById(R.id
         .card_background_button_undo);
-    mBkrndCardRemoveButton = (RobotoTextView) itemView.findViewById(R.id
+    mBkrndCardRemoveButton = itemView.findViewById(R.id
         .card_background_button_remove);
   }
 

@@ -14,7 +14,7 @@ public class MyVisitGeneralCardViewHolder extends GeneralItemViewHolder {
 
   public MyVisitGeneralCardViewHolder(View itemView) {
     super(itemView);
-    mCardDescription = (RobotoTextView) itemView.findViewById(R.id
+    mCardDescription = itemView.findViewById(R.id
         .card_background_description);
   }
 

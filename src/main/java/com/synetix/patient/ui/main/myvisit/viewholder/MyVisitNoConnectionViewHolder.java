@@ -27,11 +27,11 @@ public class MyVisitNoConnectionViewHolder extends RecyclerView.ViewHolder {
   public MyVisitNoConnectionViewHolder(View
       itemView) {
     super(itemView);
-    mTitle = (RobotoTextView) itemView.findViewById(R.id.message_card_title);
-    mContent = (RobotoTextView) itemView.findViewById(R.id
+    mTitle = itemView.findViewById(R.id.message_card_title);
+    mContent = itemView.findViewById(R.id
         .message_card_content);
     mCardButtonContainer = itemView.findViewById(R.id.card_button_container);
-    mCardButton1 = (CardButton) itemView.findViewById(R.id.card_button_1);
+    mCardButton1 = itemView.findViewById(R.id.card_button_1);
   }
 
   public void populateData(CardButtonClickable cardButtonClickable,
