@@ -95,7 +95,7 @@ public class AppointmentGeofence {
          * Appends one ID to the removal list. These IDs go to removeGeofences, so they must match
          * the request IDs of the registered geofences.
          */
-        public Builder appAppointmentIdForRemoval(String appointmentId) {
+        public Builder addAppointmentIdForRemoval(String appointmentId) {
             this.mAppointmentIdsForRemoval.add(appointmentId);
             return this;
         }

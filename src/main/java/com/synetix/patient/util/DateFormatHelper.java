@@ -22,15 +22,15 @@ public class DateFormatHelper {
      * @param date {@link String} The date in ISO 8601 format: yyyy-MM-dd'T'HH:mm:ss
      * @return {@link Calendar} instance that represents the given date, or null if {@link ParseException} thrown
      */
-    private static Calendar getCalenderInstance(final String date) {
+    private static Calendar getCalendarInstance(final String date) {
         Calendar cal;
         try {
             // Locale.US keeps the digits and field parsing fixed regardless of the device
             // language.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-            Date date1 = sdf.parse(date);
+            Date parsedDate = sdf.parse(date);
             cal = Calendar.getInstance();
-            cal.setTime(date1);
+            cal.setTime(parsedDate);
         } catch (ParseException e) {
             Log.e(ERROR_TAG, "There was a problem parsing the date!");
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class DateFormatHelper {
      */
     public static String getShortFormatMonth(final String date) {
         String month;
-        Calendar cal = getCalenderInstance(date);
+        Calendar cal = getCalendarInstance(date);
         if (cal != null) {
             month = cal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US);
         } else {
@@ -84,7 +84,7 @@ public class DateFormatHelper {
     public static String getLongFormatDay(final String date) {
         String day;
         String zero = "0";
-        Calendar cal = getCalenderInstance(date);
+        Calendar cal = getCalendarInstance(date);
         if (cal != null) {
             // Pads to two digits, for example 4 becomes "04" and 26 stays "26".
             if (cal.get(Calendar.DATE) < 10) {
@@ -106,7 +106,7 @@ public class DateFormatHelper {
      */
     public static String getLongFormatDate(final String date) {
         String longDate;
-        Calendar cal = getCalenderInstance(date);
+        Calendar cal = getCalendarInstance(date);
 
         if (cal != null) {
             // Example: "2016-03-04T13:30:00" becomes "Friday, Mar 04 2016". The helpers each parse
@@ -138,7 +138,7 @@ public class DateFormatHelper {
         String hrs;
         String result;
         String min;
-        Calendar cal = getCalenderInstance(date);
+        Calendar cal = getCalendarInstance(date);
 
         if (cal != null) {
             // HOUR runs 0 to 11, so midnight and noon show as 12.
@@ -176,7 +176,7 @@ public class DateFormatHelper {
      */
     public static String getFormattedLongDate(final String date) {
         String longDate;
-        Calendar cal = getCalenderInstance(date);
+        Calendar cal = getCalendarInstance(date);
 
         if (cal != null) {
             String month = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US);

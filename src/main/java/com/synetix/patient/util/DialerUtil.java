@@ -17,10 +17,10 @@ public class DialerUtil {
      */
     public static void openDialer(final Context context, final String phoneNumber)
             throws ActivityNotFoundException {
-        PhoneNumberUtil phoneNumba = new PhoneNumberUtil(phoneNumber);
+        PhoneNumberUtil phoneNumberUtil = new PhoneNumberUtil(phoneNumber);
         // When exactly ten digits were found, this is the bare digits; otherwise it is the string
         // as given.
-        Uri phoneNumUri = Uri.parse("tel:" + phoneNumba.getFullPhoneNumber());
+        Uri phoneNumUri = Uri.parse("tel:" + phoneNumberUtil.getFullPhoneNumber());
         // ACTION_DIAL only fills in the dialer and places no call, so it needs no call permission.
         Intent dial = new Intent(Intent.ACTION_DIAL, phoneNumUri);
         context.startActivity(dial);

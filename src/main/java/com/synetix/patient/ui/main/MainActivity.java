@@ -197,7 +197,7 @@ public class MainActivity extends Hilt_MainActivity {
 
             // Tabs exist only after setupWithViewPager, so this must stay below it. The loop walks
             // TabLayout's own child views: the tab strip first, then each tab's TextView children.
-            Typeface _font = RobotoTypefaces.obtainTypeface(this, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM);
+            Typeface font = RobotoTypefaces.obtainTypeface(this, RobotoTypefaces.TYPEFACE_ROBOTO_MEDIUM);
             ViewGroup vg = (ViewGroup) mainTabLayout.getChildAt(0);
             int tabsCount = vg.getChildCount();
             for (int j = 0; j < tabsCount; j++) {
@@ -206,7 +206,7 @@ public class MainActivity extends Hilt_MainActivity {
                 for (int i = 0; i < tabChildCount; i++) {
                     View tabViewChild = vgTab.getChildAt(i);
                     if (tabViewChild instanceof TextView) {
-                        ((TextView) tabViewChild).setTypeface(_font);
+                        ((TextView) tabViewChild).setTypeface(font);
                     }
                 }
             }
@@ -461,16 +461,16 @@ public class MainActivity extends Hilt_MainActivity {
      */
     private void analyticsHelper(final int currentItem) {
         String page = mainViewPager.getAdapter().getPageTitle(currentItem).toString();
-        String screenx = "";
+        String screenName = "";
         final String[] tabTitles = getResources().getStringArray(R.array.analytics_main_activity_tab_titles);
         for (String tabTitle : tabTitles) {
             if (tabTitle.toLowerCase().equals(page.toLowerCase())) {
-                screenx = tabTitle;
+                screenName = tabTitle;
             }
         }
 
         new UvaAnalytics.ScreenBuilder()
-            .addScreenName(screenx)
+            .addScreenName(screenName)
             .send();
     }
 

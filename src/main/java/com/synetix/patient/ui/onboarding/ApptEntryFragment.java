@@ -220,20 +220,20 @@ public class ApptEntryFragment extends Hilt_ApptEntryFragment implements LoaderM
         // The overlay is hidden on both success and failure.
         AnimationHelper.fadeOut(mProgressOverlay);
         if (data.isSuccess()) {
-            AppointmentCard ac = data.getSuccess();
+            AppointmentCard appointment = data.getSuccess();
             // The stored card is keyed by the code exactly as typed, because ApptNameFragment
             // reads it back with getAppointment(code).
-            ac.appointmentCode = mApptCodeField.getText().toString();
+            appointment.appointmentCode = mApptCodeField.getText().toString();
             // Must be persisted before moving on, since the next fragment loads the card from
             // DataStore rather than receiving it.
-            mDataStore.persistSingleAppointment(ac);
+            mDataStore.persistSingleAppointment(appointment);
             /** set default appointment reminder alarms for the appointment */
-            AppointmentReminderAlarm.setDefaultAppointmentReminderAlarms(getActivity(), ac);
+            AppointmentReminderAlarm.setDefaultAppointmentReminderAlarms(getActivity(), appointment);
             /** setFollowUpNotificationAlarm */
-            FollowUpNotificationAlarm.setFollowUpNotificationAlarm(getActivity(), ac, Constants.NOTIFICATION_FOLLOWUP_ALARM);
+            FollowUpNotificationAlarm.setFollowUpNotificationAlarm(getActivity(), appointment, Constants.NOTIFICATION_FOLLOWUP_ALARM);
 
             if (mFlag == Constants.APPT_ADD_APPT_FLAG) {
-                ((AddAppointmentActivity) getActivity()).setAppointmentCode(ac.appointmentCode);
+                ((AddAppointmentActivity) getActivity()).setAppointmentCode(appointment.appointmentCode);
             }
 
             new UvaAnalytics.EventBuilder()

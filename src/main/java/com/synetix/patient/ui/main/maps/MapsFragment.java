@@ -70,8 +70,8 @@ public class MapsFragment extends Hilt_MapsFragment {
             public void onTelephoneClick(String cardTitle, String buttonName, String content, String telephoneNumber) { /* NOT APPLICABLE TO MAPS */ }
 
             @Override
-            public void onViewHospitalMapClick(String cardTitle, String buttonName, String mazeMapsCard) {
-                openHospitalMap(cardTitle, mazeMapsCard);
+            public void onViewHospitalMapClick(String cardTitle, String buttonName, String mazeMapsUrl) {
+                openHospitalMap(cardTitle, mazeMapsUrl);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class MapsFragment extends Hilt_MapsFragment {
             }
 
             @Override
-            public void onConfirmClick(String cardTitle, String buttonUrlName, String appointmentCode) { /* NOT APPLICABLE TO MAPS */ }
+            public void onConfirmClick(String cardTitle, String buttonName, String appointmentCode) { /* NOT APPLICABLE TO MAPS */ }
         };
 
         // Set a layout manager

@@ -172,8 +172,8 @@ public class SettingsActivity extends Hilt_SettingsActivity {
             }
 
             // The first argument is sent as the event category.
-            private void sendAnalytics(int blogTitle, int action, String label) {
-                new UvaAnalytics.EventBuilder().addCategory(blogTitle).addAction(action).addLabel(label).send();
+            private void sendAnalytics(int category, int action, String label) {
+                new UvaAnalytics.EventBuilder().addCategory(category).addAction(action).addLabel(label).send();
             }
         };
 
@@ -255,7 +255,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 // All codes are collected first and removed in one call.
                 AppointmentGeofence.Builder geofenceBuilder = new AppointmentGeofence.Builder(this, mDataStore);
                 for (AppointmentCard appointmentCard : appointmentCards) {
-                    geofenceBuilder.appAppointmentIdForRemoval(appointmentCard.appointmentCode);
+                    geofenceBuilder.addAppointmentIdForRemoval(appointmentCard.appointmentCode);
                 }
                 geofenceBuilder.removeAllGeofences();
             }

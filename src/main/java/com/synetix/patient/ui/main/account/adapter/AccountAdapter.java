@@ -95,9 +95,9 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Assumes row 0 is the header. On an empty list, remove(0) throws IndexOutOfBoundsException.
      * Only row 0 is redrawn.
      */
-    public void addNewAccountName(BaseListHeader mCurrentUser) {
+    public void addNewAccountName(BaseListHeader currentUser) {
         mListWithCardsViewables.remove(0);
-        mListWithCardsViewables.add(0, mCurrentUser);
+        mListWithCardsViewables.add(0, currentUser);
         notifyItemChanged(0);
     }
 }

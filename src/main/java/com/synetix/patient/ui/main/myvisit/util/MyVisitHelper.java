@@ -38,12 +38,12 @@ public class MyVisitHelper {
         try {
           // Elapsed time since the appointment. A future appointment gives a negative value and
           // fails the 24-hour lower bound.
-          long sinceSignInMillis = System.currentTimeMillis() - DateFormatHelper
+          long sinceAppointmentMillis = System.currentTimeMillis() - DateFormatHelper
               .getDateInMillis(appointmentCard.apptTime);
           // Both bounds are inclusive. For example, exactly 24 h ago counts, but 8 days plus 1 ms
           // does not.
-          if (sinceSignInMillis >= TimeUtil.convertHoursToMillis(24) &&
-              sinceSignInMillis <= TimeUtil.convertDaysToMillis(8)) {
+          if (sinceAppointmentMillis >= TimeUtil.convertHoursToMillis(24) &&
+              sinceAppointmentMillis <= TimeUtil.convertDaysToMillis(8)) {
             return true;
           }
         } catch (DateParseException e) {
