@@ -339,8 +339,8 @@ public class MainActivity extends Hilt_MainActivity {
                         }
                         break;
                     }
-                    // APPT_RESULT_APPT_ADDED marks a newly added appointment: the list is refreshed and a snackbar
-                    // confirms it.
+                    // APPT_RESULT_APPT_ADDED marks a newly added appointment: the list is refreshed
+                    // and a snackbar confirms it.
                     case Constants.APPT_RESULT_APPT_ADDED: {
                         final MyVisitFragment fragment = (MyVisitFragment) mainViewPager.getAdapter()
                                 .instantiateItem(mainViewPager, 0);

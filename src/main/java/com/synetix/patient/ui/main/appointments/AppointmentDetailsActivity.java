@@ -174,8 +174,9 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 
 	@Override
 	public void onBackPressed() {
-		// Result APPT_RESULT_APPT_CONFIRMED with the code is set only after a confirmation succeeded during this visit.
-		// Otherwise the caller gets whatever result was set before, by default RESULT_CANCELED.
+		// Result APPT_RESULT_APPT_CONFIRMED with the code is set only after a confirmation succeeded
+		// during this visit. Otherwise the caller gets whatever result was set before, by default
+		// RESULT_CANCELED.
 		if (mAppointmentConfirmReceived && mAppointmentCard != null) {
 			final Intent intent = new Intent();
 			intent.putExtra(Constants.APPT_APPOINTMENT_CODE, mAppointmentCard.appointmentCode);
@@ -306,7 +307,8 @@ public class AppointmentDetailsActivity extends Hilt_AppointmentDetailsActivity 
 
 	/**
 	 * Cancels the reminder and follow-up alarms for this card and deletes it from the store. It
-	 * then returns result APPT_RESULT_APPT_DELETED and closes. Does nothing when no card was loaded.
+	 * then returns result APPT_RESULT_APPT_DELETED and closes. Does nothing when no card was
+	 * loaded.
 	 */
 	private void removeAppointment() {
 		if (mAppointmentCard != null) {

@@ -213,8 +213,8 @@ public class SettingsActivity extends Hilt_SettingsActivity {
 
     @Override
     public void onBackPressed() {
-        // SETTINGS_RESULT_SETTINGS_CHANGED when something changed, SETTINGS_RESULT_CHANGE_CANCELLED otherwise; the launching intent is returned as the
-        // result data.
+        // SETTINGS_RESULT_SETTINGS_CHANGED when something changed, SETTINGS_RESULT_CHANGE_CANCELLED
+        // otherwise; the launching intent is returned as the result data.
         setResult(mSettingsChanged ? Constants.SETTINGS_RESULT_SETTINGS_CHANGED : Constants.SETTINGS_RESULT_CHANGE_CANCELLED, getIntent());
         // Runs after every toggle has already been persisted, so it reads the final switch state
         // from the store.

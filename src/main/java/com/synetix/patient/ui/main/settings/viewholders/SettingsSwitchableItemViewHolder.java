@@ -70,8 +70,8 @@ public class SettingsSwitchableItemViewHolder extends RecyclerView.ViewHolder {
         if (itemModel.getSettingItemType() == SettingsItemModel.ITEM_SETTING_WITH_OFFSET) { // Item has an offset
             mSwitchableWrapperNoOffset.setVisibility(View.GONE);
             mSwitchableWrapperWithOffset.setVisibility(View.VISIBLE);
-            // IconHelper.NONE is the no-icon marker. Any other value must be a valid drawable id, or
-            // getDrawable throws Resources.NotFoundException.
+            // IconHelper.NONE is the no-icon marker. Any other value must be a valid drawable id,
+            // or getDrawable throws Resources.NotFoundException.
             if (mItemModel.getItemIconId() != IconHelper.NONE) {
                 mSwitchableIconWithOffset.setVisibility(View.VISIBLE);
                 mSwitchableIconWithOffset.setImageDrawable(mSwitchableIconWithOffset.getContext().getResources().getDrawable(mItemModel.getItemIconId()));
